@@ -1,0 +1,80 @@
+package com.TorvaLor.PhotoMixer.fcm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+
+import com.TorvaLor.PhotoMixer.R;
+import com.TorvaLor.PhotoMixer.ui.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Receives FCM callbacks. Every message with a non-null b() is shown as one notification that
+ * opens MainActivity.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void a(String s) {
+        Log.d("MyFirebaseMsgService", "Refreshed token received");
+
+        sendTokenToServer(s);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+
+        // When b() is null, only the "From:" line is logged and no notification is shown.
+        if (remoteMessage.b() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification: " + remoteMessage.b().a() + "\n" +
+                    remoteMessage.b().b() + "\n" +
+                    remoteMessage.b().c());
+            showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+        }
+    }
+
+    private void showNotification(String title, String message) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // If MainActivity is already in the task, the activities above it are finished instead of
+        // a new copy being stacked on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once. Request code 0 is shared by
+        // every notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        NotificationCompat.b_2 bigTextStyle = new NotificationCompat.b_2();
+        bigTextStyle.a(message);
+        String channelId = getString(R.string.default_notification_channel_id);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .a(R.mipmap.notification)
+                        .d(ContextCompat.c(this, R.color.colorAccent))
+                        .a(title)
+                        .b(message)
+                        .a(bigTextStyle)
+                        .a(true)
+                        .a(pendingIntent)
+                        .b(NotificationManager.IMPORTANCE_DEFAULT);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Channels exist only from API 26. Creating an existing channel id again does not change
+        // its importance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        // The fixed id 0 makes each new notification replace the previous one.
+        notificationManager.notify(0, notificationBuilder.b());
+    }
+
+    private void sendTokenToServer(String refreshedToken) {
+
+    }
+}

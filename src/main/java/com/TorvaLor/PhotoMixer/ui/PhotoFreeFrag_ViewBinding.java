@@ -1,0 +1,186 @@
+package com.TorvaLor.PhotoMixer.ui;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.TorvaLor.PhotoMixer.R;
+import com.vashisthg.startpointseekbar.StartPointSeekBar;
+
+/**
+ * Binds PhotoFreeFrag's views and click handlers on top of the base fragment's bindings. unbind()
+ * must undo every assignment made here, so add and remove fields in pairs.
+ */
+public class PhotoFreeFrag_ViewBinding extends BaseCollageFragment_ViewBinding {
+  private PhotoFreeFrag target;
+
+  private View bSwapView;
+
+  private View fabBackView;
+
+  private View fabDoneView;
+
+  private View bCloseColorSBView;
+
+  private View bColorSbOpenView;
+
+  /**
+   * The close, gallery, edit and color-bar buttons have no field on the fragment. These references
+   * are the only way unbind() can reach them to detach their listeners.
+   */
+  private View bCloseView;
+
+  private View bGalleryView;
+
+  private View bEditView;
+
+  public PhotoFreeFrag_ViewBinding(final PhotoFreeFrag target, View source) {
+    // Base bindings run first, so inherited views are in place before this class writes to the
+    // fragment.
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // Each required lookup throws if the id is missing from source. The quoted text names the
+    // field or method in that error.
+    target.sbBorderMargin = Utils.findRequiredViewAsType(source, R.id.sbBorderMargin, "field 'sbBorderMargin'", StartPointSeekBar.class);
+    target.sbBorderRadius = Utils.findRequiredViewAsType(source, R.id.sbBorderRadius, "field 'sbBorderRadius'", StartPointSeekBar.class);
+    target.sbCont = Utils.findRequiredView(source, R.id.sbCont, "field 'sbCont'");
+    target.contBottomBar = Utils.findRequiredView(source, R.id.contBottomBar, "field 'contBottomBar'");
+    target.bottomBarEditImage = Utils.findRequiredView(source, R.id.bottomBarEditImage, "field 'bottomBarEditImage'");
+    target.rvColors = Utils.findRequiredViewAsType(source, R.id.rvColors, "field 'rvColors'", RecyclerView.class);
+    target.rvBgs = Utils.findRequiredViewAsType(source, R.id.rvBgs, "field 'rvBgs'", RecyclerView.class);
+    target.contBg = Utils.findRequiredView(source, R.id.contBg, "field 'contBg'");
+    target.contBgColor = Utils.findRequiredView(source, R.id.contBgColor, "field 'contBgColor'");
+    view = Utils.findRequiredView(source, R.id.bSwap, "field 'bSwap' and method 'onClick'");
+    // castView throws if the view is not a TextView, so the layout's widget type and the field
+    // type must agree.
+    target.bSwap = Utils.castView(view, R.id.bSwap, "field 'bSwap'", TextView.class);
+    bSwapView = view;
+    // The debouncing listener drops further clicks that arrive while one is still being
+    // dispatched, so a quick double tap acts only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        // Every button routes to the same onClick, which must tell buttons apart by the clicked
+        // view's id.
+        target.onClick(clicked);
+      }
+    });
+    target.txtSwapDialog = Utils.findRequiredViewAsType(source, R.id.txtSwapDialog, "field 'txtSwapDialog'", TextView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
+    view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
+    target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+    fabBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
+    target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+    fabDoneView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bCloseColorSB, "method 'onClick'");
+    bCloseColorSBView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bColorSbOpen, "method 'onClick'");
+    bColorSbOpenView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bClose, "method 'onClick'");
+    bCloseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bGallery, "method 'onClick'");
+    bGalleryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bEdit, "method 'onClick'");
+    bEditView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PhotoFreeFrag target = this.target;
+    // A second unbind() fails here instead of running on fields that are already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before anything else, so this binding no longer refers to the fragment
+    // even if a later step throws.
+    this.target = null;
+
+    target.sbBorderMargin = null;
+    target.sbBorderRadius = null;
+    target.sbCont = null;
+    target.contBottomBar = null;
+    target.bottomBarEditImage = null;
+    target.rvColors = null;
+    target.rvBgs = null;
+    target.contBg = null;
+    target.contBgColor = null;
+    target.bSwap = null;
+    target.txtSwapDialog = null;
+    target.bottomNavigationView = null;
+    target.fabBack = null;
+    target.fabDone = null;
+    target.tvTitle = null;
+
+    // Each listener captures the fragment, so it is removed to stop the views from keeping the
+    // fragment reachable.
+    bSwapView.setOnClickListener(null);
+    bSwapView = null;
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabDoneView.setOnClickListener(null);
+    fabDoneView = null;
+    bCloseColorSBView.setOnClickListener(null);
+    bCloseColorSBView = null;
+    bColorSbOpenView.setOnClickListener(null);
+    bColorSbOpenView = null;
+    bCloseView.setOnClickListener(null);
+    bCloseView = null;
+    bGalleryView.setOnClickListener(null);
+    bGalleryView = null;
+    bEditView.setOnClickListener(null);
+    bEditView = null;
+
+    // The base cleanup runs last, after this class has released its own views.
+    super.unbind();
+  }
+}
