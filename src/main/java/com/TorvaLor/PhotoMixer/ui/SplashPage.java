@@ -25,13 +25,13 @@ public class SplashPage extends ActivityCallback {
 		splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		setContentView(splashView);
 
-		// After the delay, MainActivity starts first, then x_() and n() run on this activity.
+		// After the delay, MainActivity starts first, then supportFinishAfterTransition() and supportStartPostponedEnterTransition() run on this activity.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startActivity(new Intent(SplashPage.this, MainActivity.class));
-				SplashPage.this.x_();
-				SplashPage.this.n();
+				SplashPage.this.supportFinishAfterTransition();
+				SplashPage.this.supportStartPostponedEnterTransition();
 			}
 		}, splashDelay);
 

@@ -1,0 +1,52 @@
+package com.TorvaLor.PhotoMixer.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.TorvaLor.PhotoMixer.R;
+import com.TorvaLor.PhotoMixer.ui.SubActivity;
+
+/**
+ * The activity that hosts the app's screens (SplashPage, MainActivity and SubActivity extend it).
+ * Screens move through it: addFragment shows a screen in R.id.container, showFragmentForResult
+ * starts SubActivity on a screen for a result.
+ */
+public class ActivityCallback extends AppCompatActivity {
+
+    protected boolean fragmentAttached;
+
+    public void addFragment(String name, Bundle args) {
+        addFragment(name, name, args);
+    }
+
+    public void addFragment(String name, String backStackName, Bundle args) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, Fragment.instantiate(this, name, args), name)
+                .addToBackStack(backStackName)
+                .commit();
+    }
+
+    public void showFragmentForResult(String name, Bundle args, int requestCode) {
+        Intent intent = new Intent(this, SubActivity.class);
+        intent.putExtra(SubActivity.FRAGMENT, name);
+        intent.putExtra(SubActivity.ARGS, args);
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void setFragmentAttached(boolean attached) {
+        fragmentAttached = attached;
+    }
+
+    /**
+     * Shows or hides the host's ad area (a plain view: no ad loads here).
+     */
+    public void setAdVisible(boolean visible) {
+        View adView = findViewById(R.id.adView);
+        if (adView != null) {
+            adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}
