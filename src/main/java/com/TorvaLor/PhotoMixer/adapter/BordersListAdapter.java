@@ -34,7 +34,7 @@ public class BordersListAdapter extends RecyclerView.Adapter  {
         this.selectedPosition = selectedPosition;
         this.listener = listener;
 
-        options    = new RequestOptions().a(R.color.transparent);
+        options    = new RequestOptions().placeholder(R.color.transparent);
     }
 
     @Override

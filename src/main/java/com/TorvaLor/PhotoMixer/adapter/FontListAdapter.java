@@ -67,10 +67,10 @@ public class FontListAdapter extends RecyclerView.Adapter  {
         // selectedTextView remembers the highlighted row's TextView, so a click can recolor it
         // directly.
         if (selectedPosition == position){
-            holder.txt.setTextColor( ContextCompat.c(context , R.color.colorAccent));
+            holder.txt.setTextColor( ContextCompat.getColor(context , R.color.colorAccent));
             selectedTextView =  holder.txt;
         }else
-            holder.txt.setTextColor( ContextCompat.c(context,  R.color.white));
+            holder.txt.setTextColor( ContextCompat.getColor(context,  R.color.white));
 
         holder.cont.setTag(fonts.get( position ));
         // the position is kept under a second tag key for the click handler
@@ -100,10 +100,10 @@ public class FontListAdapter extends RecyclerView.Adapter  {
             listener.onItemClick( view.getTag());
 
             if ( selectedTextView!=null)
-                        selectedTextView.setTextColor( ContextCompat.c(context , R.color.white));
+                        selectedTextView.setTextColor( ContextCompat.getColor(context , R.color.white));
 
             selectedPosition = (int) view.getTag(R.string.action_settings);
-            txt.setTextColor( ContextCompat.c(context , R.color.colorAccent));
+            txt.setTextColor( ContextCompat.getColor(context , R.color.colorAccent));
 
             selectedTextView = txt;
 

@@ -54,7 +54,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter{
         itemSize -= padding*2;
 
         // Glide decodes each thumbnail to fit within an itemSize by itemSize square.
-        options = new RequestOptions().override(itemSize , itemSize ).a(R.color.transparent);
+        options = new RequestOptions().override(itemSize , itemSize ).placeholder(R.color.transparent);
         lockManager = LockManager.getInstance();
     }
 

@@ -34,7 +34,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     private SelectionListener listener;
     public ArrayList<Photo> selectedItems;
     private boolean selectionMode;
-    private com.bumptech.glide.f.d requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private AppHelper displayUtils;
 
     public GalleryAdapter(Context context, ArrayList<Photo> items, SelectionListener listener, boolean selectionMode) {
@@ -47,8 +47,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // px screen gives 360 px tiles or 1080 px rows.
         itemWidth = selectionMode ? metrics.widthPixels / 3 : metrics.widthPixels;
 
-        requestOptions = new com.bumptech.glide.f.d()
-                .a(R.color.transparent);
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.color.transparent);
 
         displayUtils = AppHelper.getInstance();
 
@@ -98,10 +98,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
 
         // fallbackSource is used only when the photo has no source.
-        com.bumptech.glide.c_2.b(context)
-                .a(item.getSource() != null ? item.getSource() : item.fallbackSource)
-                .a(requestOptions)
-                .a(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getSource() != null ? item.getSource() : item.fallbackSource)
+                .apply(requestOptions)
+                .into(holder.imageView);
 
         // The click handlers read the Photo back from this tag on the clicked view.
         holder.cont.setTag(item);

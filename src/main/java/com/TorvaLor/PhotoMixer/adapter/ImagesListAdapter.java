@@ -31,7 +31,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
     private List<Integer> colors;
 
     private ItemClickListener listener;
-    private com.bumptech.glide.f.d requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public ImagesListAdapter(Context context, String url, ItemClickListener listener) {
         this.context = context;
@@ -44,7 +44,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         colors.addAll(Arrays.asList(BorderResources.textures));
 
         this.listener = listener;
-        requestOptions = new com.bumptech.glide.f.d().a(R.color.transparent);
+        requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.color.transparent);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         int color = colors.get(position);
         // Only the value 0 loads url; any other value is loaded as an Integer.
         if (color == 0) {
-            com.bumptech.glide.c_2.b(context).a(url)
-                    .a(requestOptions)
-                    .a(holder.viewColor);
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .apply(requestOptions)
+                    .into(holder.viewColor);
         } else {
-            com.bumptech.glide.c_2.b(context).a(Integer.valueOf(color))
-                    .a(requestOptions)
-                    .a(holder.viewColor);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(color))
+                    .apply(requestOptions)
+                    .into(holder.viewColor);
         }
 
 

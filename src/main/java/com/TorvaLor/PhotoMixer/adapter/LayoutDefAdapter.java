@@ -70,7 +70,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
 
         holder.imageView.setBackgroundResource(selectedPosition == position ? R.drawable.color_rect_stroke_color_accent : R.drawable.color_rect_stroke_light);
         // GONE, so a hidden badge takes no space.
-        holder.lock.setVisibility(shapeGroup.locked && !premiumHelper.isPremium(context) ? View.VISIBLE : View.GONE);
+        holder.lock.setVisibility(shapeGroup.locked && !premiumHelper.isUnlocked(context) ? View.VISIBLE : View.GONE);
         holder.frame.setTag(shapeGroup);
         // The position is stored under a second tag key so the click handler can update the
         // selection.
@@ -114,7 +114,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
             ShapeGroup item = (ShapeGroup) view.getTag();
             listener.onItemClick(item);
             // Locked layouts are only selectable once unlocked
-            if (!item.locked || premiumHelper.isPremium(context)) {
+            if (!item.locked || premiumHelper.isUnlocked(context)) {
                 selectedPosition = (Integer) view.getTag(R.string.action_settings);
                 notifyDataSetChanged();
             }

@@ -30,7 +30,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public int[] stickers;
 
     private ItemClickListener listener;
-    private com.bumptech.glide.f.d requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public StickerAdapter(Context context, int[] stickers, ItemClickListener listener) {
         this.context = context;
@@ -43,9 +43,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         padding = appHelper.dpToPx(context, 10.0F);
         itemSize = appHelper.dpToPx(context, 80.0F);
         // Built once with itemSize for both sides and shared by every bind.
-        requestOptions = new com.bumptech.glide.f.d()
-                .a(itemSize, itemSize)
-                .a(R.color.transparent);
+        requestOptions = new com.bumptech.glide.request.RequestOptions().override(itemSize, itemSize)
+                .placeholder(R.color.transparent);
     }
 
     @Override
@@ -79,10 +78,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         // Every tile is loaded from a resource id taken from stickers.
         int resId = stickers[position];
-        com.bumptech.glide.c_2.b(context)
-                .a(Integer.valueOf(resId))
-                .a(requestOptions)
-                .a(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(Integer.valueOf(resId))
+                .apply(requestOptions)
+                .into(holder.imageView);
 
         // onClick unboxes this tag as an Integer, so it must always hold the resource id.
         holder.frame.setTag(resId);

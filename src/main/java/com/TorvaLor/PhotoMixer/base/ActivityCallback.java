@@ -17,6 +17,23 @@ import com.TorvaLor.PhotoMixer.ui.SubActivity;
 public class ActivityCallback extends AppCompatActivity {
 
     protected boolean fragmentAttached;
+    private final WorkHelper helper = new WorkHelper();
+
+    /**
+     * What the activity keeps for the work in progress: the screen that asked the picker for
+     * photos. reset() clears it once the work is saved.
+     */
+    public static class WorkHelper {
+        public String requester;
+
+        public void reset() {
+            requester = null;
+        }
+    }
+
+    public WorkHelper getHelper() {
+        return helper;
+    }
 
     public void addFragment(String name, Bundle args) {
         addFragment(name, name, args);
@@ -38,6 +55,13 @@ public class ActivityCallback extends AppCompatActivity {
 
     public void setFragmentAttached(boolean attached) {
         fragmentAttached = attached;
+    }
+
+    /**
+     * Tells the host that the screen's work was saved; DoneFragment shows it next.
+     */
+    public void onCollageSaved() {
+        fragmentAttached = false;
     }
 
     /**

@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .a(R.mipmap.notification)
-                        .d(ContextCompat.c(this, R.color.colorAccent))
+                        .d(ContextCompat.getColor(this, R.color.colorAccent))
                         .a(title)
                         .b(message)
                         .a(bigTextStyle)

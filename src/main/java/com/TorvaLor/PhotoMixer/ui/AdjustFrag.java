@@ -102,8 +102,8 @@ public class AdjustFrag extends Fragment {
     private ImageGLSurfaceView.QueryResultBitmapCallback bitmapListener = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
         public void get(final Bitmap bitmap) {
-            // When m() is null, the bitmap is neither saved nor recycled.
-            FragmentActivity activity = m();
+            // When getActivity() is null, the bitmap is neither saved nor recycled.
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -111,16 +111,16 @@ public class AdjustFrag extends Fragment {
             // The bitmap is recycled right after saving and must not be touched afterwards.
             bitmap.recycle();
 
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     // When saving yields null, no result is set before x_() is called.
                     if (path != null) {
                         Intent intent = new Intent();
                         intent.putExtra("PATH", path);
-                        m().setResult(Activity.RESULT_OK, intent);
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                     }
-                    m().x_();
+                    getActivity().supportFinishAfterTransition();
                 }
             });
         }
@@ -163,7 +163,7 @@ public class AdjustFrag extends Fragment {
         ImageView ivIcon = (ImageView) ButterKnife.findById(view, R.id.ivTab);
         TextView tvName = (TextView) ButterKnife.findById(view, R.id.tvTab);
         ImageView ivFlag = (ImageView) ButterKnife.findById(view, R.id.ivFlag);
-        ivFlag.setColorFilter(ContextCompat.c(m(), themeColor));
+        ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), themeColor));
         tvName.setText(label);
         ivIcon.setImageResource(iconRes);
         // The FilterItem tag is read back by setCurrentFilter and updateTabFlags.
@@ -179,7 +179,7 @@ public class AdjustFrag extends Fragment {
             applyFilters();
         }
 
-        int color = ContextCompat.c(m(), enabled ? themeColor : greyDarkColor);
+        int color = ContextCompat.getColor(getActivity(), enabled ? themeColor : greyDarkColor);
         ivCompare.setColorFilter(color);
         ivReset.setColorFilter(color);
 
@@ -208,7 +208,7 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setTabSelected(boolean selected, TabLayout.Tab tab) {
-        setTabTint(tab, ContextCompat.c(m(), selected ? accentColor : themeColor));
+        setTabTint(tab, ContextCompat.getColor(getActivity(), selected ? accentColor : themeColor));
     }
 
     private void updateTabFlags() {
@@ -219,7 +219,7 @@ public class AdjustFrag extends Fragment {
                 FilterItem filter = (FilterItem) tab.a();
                 // A slider filter is flagged when it produces a config. Any other filter is
                 // flagged when its value differs from the default.
-                boolean set = filter.hasSlider ? !TextUtils.isEmpty(filter.buildConfig()) : filter.value != filter.defaultValue;
+                boolean set = filter.hasIntensity ? !TextUtils.isEmpty(filter.getConfig()) : filter.value != filter.defaultValue;
                 ivFlag.setVisibility(set ? View.VISIBLE : View.INVISIBLE);
             } else {
                 ivFlag.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class AdjustFrag extends Fragment {
             filterChain.delete(0, filterChain.length());
         }
         for (FilterItem item : filterItems) {
-            String filterConfig = item.buildConfig();
+            String filterConfig = item.getConfig();
             if (!TextUtils.isEmpty(filterConfig)) {
                 filterChain.append(filterConfig);
                 filterChain.append(" ");
@@ -249,7 +249,7 @@ public class AdjustFrag extends Fragment {
         // Item 0 has no tab of its own because setupTabs starts at 1. Its value is applied as
         // intensity on top of the chain, through the call chosen by currentFilter.legacyIntensity.
         FilterItem brightness = filterItems[0]; // uses intensity
-        if (brightness.hasSlider && !TextUtils.isEmpty(brightness.buildConfig()) && brightness.value != brightness.defaultValue) {
+        if (brightness.hasIntensity && !TextUtils.isEmpty(brightness.getConfig()) && brightness.value != brightness.defaultValue) {
             if (currentFilter.legacyIntensity) {
                 ivMain.a(brightness.value, 0);
             } else {
@@ -277,8 +277,8 @@ public class AdjustFrag extends Fragment {
         Intent intent = new Intent();
         // Both back and done report RESULT_OK with the unchanged source path.
         intent.putExtra("PATH", sourcePath);
-        m().setResult(Activity.RESULT_OK, intent);
-        m().x_();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().supportFinishAfterTransition();
     }
 
     private void measureWhenLaidOut(final View view) {
@@ -309,7 +309,7 @@ public class AdjustFrag extends Fragment {
     private void setSeekBarsVisible(boolean visible) {
         // The seek bar shows only for a filter that currently yields a config and uses
         // legacyIntensity. Without a bitmap, the visibility is left as it was.
-        boolean set = visible && !TextUtils.isEmpty(currentFilter.buildConfig()) && currentFilter.legacyIntensity;
+        boolean set = visible && !TextUtils.isEmpty(currentFilter.getConfig()) && currentFilter.legacyIntensity;
         if (set && previewBitmap == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setupTabs() {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         for (int i = 1; i < filterItems.length; i++) {
             FilterItem item = filterItems[i];
             addTab(item.label, item.iconRes, item);
@@ -356,10 +356,10 @@ public class AdjustFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity or SubActivity, or the cast throws.
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setFragmentOpen(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
         } else {
-            ((SubActivity) m()).setFragmentOpen(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
         View view = inflater.inflate(R.layout.frag_adjust, container, false);
         ButterKnife.bind(this, view);
@@ -367,10 +367,10 @@ public class AdjustFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        sourcePath = i().getString("source");
-        destinationPath = i().getString("destination");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sourcePath = getArguments().getString("source");
+        destinationPath = getArguments().getString("destination");
         imageLoader = ConfigHelper.getInstance();
         settings = AppHelper.getInstance();
         handler = new Handler();
@@ -416,7 +416,7 @@ public class AdjustFrag extends Fragment {
             }
         });
         sbValue.setOnSeekBarChangeListener(seekListener);
-        sbValue.setThumbColor(ContextCompat.c(m(), accentColor));
+        sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColor));
         tabLayout.a(new TabLayout.c_2() {
             @Override
             public void a(TabLayout.Tab tab) {
@@ -436,7 +436,7 @@ public class AdjustFrag extends Fragment {
         setupTabs();
         // Preselects the first filter that has a tab.
         setCurrentFilter(filterItems[1]);
-        int color = ContextCompat.c(m(), themeColor);
+        int color = ContextCompat.getColor(getActivity(), themeColor);
         // loadImage recycles the bitmap loaded above and loads the image again.
         loadImage(sourcePath);
     }
@@ -464,7 +464,7 @@ public class AdjustFrag extends Fragment {
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
         }
-        previewBitmap = imageLoader.reloadBitmap(path, 2000, 2000);
+        previewBitmap = imageLoader.loadBitmap(path, 2000, 2000);
         // The first call waits for layout to learn flMain's size. Later calls reuse the measured
         // size.
         if (viewSize == null) {

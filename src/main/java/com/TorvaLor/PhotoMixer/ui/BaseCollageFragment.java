@@ -19,11 +19,11 @@ import butterknife.BindView;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.LayoutDefAdapter;
 import com.TorvaLor.PhotoMixer.base.ActivityCallback;
-import com.TorvaLor.PhotoMixer.helpers.AppHelper;
-import com.TorvaLor.PhotoMixer.helpers.ConfigHelper;
-import com.TorvaLor.PhotoMixer.helpers.ItemClickListener;
-import com.TorvaLor.PhotoMixer.helpers.LoadCallback;
-import com.TorvaLor.PhotoMixer.helpers.LockManager;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.LoadCallback;
+import com.TorvaLor.PhotoMixer.utils.LockManager;
 import com.TorvaLor.PhotoMixer.shapes.ShapeGroup;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -72,11 +72,11 @@ public class BaseCollageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments or no such key, selectedImages stays null.
-        if (i() != null && i().containsKey("SELECTED_IMAGES")) {
-            selectedImages = i().getStringArrayList("SELECTED_IMAGES");
+        if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
+            selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
         }
         appHelper = AppHelper.getInstance();
         imageStorage = ConfigHelper.getInstance();
@@ -86,11 +86,11 @@ public class BaseCollageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        displayMetrics = appHelper.getDisplayMetrics(m());
+        displayMetrics = appHelper.getDisplayMetrics(getActivity());
 
         // rvFrames is optional, so the layout manager is set only when the layout has one.
         if (rvFrames != null) {
-            rvFrames.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
@@ -112,18 +112,18 @@ public class BaseCollageFragment extends Fragment {
                 shapeGroups.get(selected).selected = true;
             }
 
-            layoutAdapter = new LayoutDefAdapter(m(), shapeGroups, this, new ItemClickListener() {
+            layoutAdapter = new LayoutDefAdapter(getActivity(), shapeGroups, this, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object object) {
                     ShapeGroup frameDef = (ShapeGroup) object;
                     // A locked frame is never applied from this tap. On a successful unlock only
-                    // layoutAdapter.d() runs, so the user must pick the frame again, and an unlock
+                    // layoutAdapter.notifyDataSetChanged() runs, so the user must pick the frame again, and an unlock
                     // error is ignored.
-                    if (frameDef.locked && !premiumChecker.isUnlocked(m())) {
-                        appHelper.requestUnlock(m(), new LoadCallback() {
+                    if (frameDef.locked && !premiumChecker.isUnlocked(getActivity())) {
+                        appHelper.requestUnlock(getActivity(), new LoadCallback() {
                             @Override
                             public void onSuccess(Object result) {
-                                layoutAdapter.d();
+                                layoutAdapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -139,7 +139,7 @@ public class BaseCollageFragment extends Fragment {
         }
         // rvFrames is used here without a null check, so showFrames needs a layout that has it.
         if (rvFrames.getAdapter() != layoutAdapter) {
-            layoutAdapter.d(selected);
+            layoutAdapter.setSelectedPosition(selected);
             rvFrames.setAdapter(layoutAdapter);
         }
     }
@@ -158,17 +158,17 @@ public class BaseCollageFragment extends Fragment {
         // In result mode the collage is not written to a file.
         if (returnResult) {
             Intent i = new Intent();
-            m().setResult(Activity.RESULT_OK, i);
-            m().x_();
+            getActivity().setResult(Activity.RESULT_OK, i);
+            getActivity().supportFinishAfterTransition();
         } else {
-            String filePath = imageStorage.createOutputFile(m(), ".jpg").getPath();
+            String filePath = imageStorage.createOutputFile(getActivity(), ".jpg").getPath();
             String path = imageStorage.saveBitmap(bmp, filePath);
-            imageStorage.scanFile(m(), path);
+            imageStorage.scanFile(getActivity(), path);
             // If saveBitmap returns null, DoneFragment is not added and the host is not told the
             // collage was saved.
             if (path != null) {
-                ((ActivityCallback) m()).addFragment(DoneFragment.class.getName(), DoneFragment.createArguments(path));
-                ((ActivityCallback) m()).onCollageSaved();
+                ((ActivityCallback) getActivity()).addFragment(DoneFragment.class.getName(), DoneFragment.createArguments(path));
+                ((ActivityCallback) getActivity()).onCollageSaved();
             }
         }
     }
@@ -185,16 +185,16 @@ public class BaseCollageFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        ((ActivityCallback) m()).setFragmentAttached(false);
-        super.g();
+    public void onDetach() {
+        ((ActivityCallback) getActivity()).setFragmentAttached(false);
+        super.onDetach();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // Shape resources are released before the superclass tears down.
         clearFrame();
-        super.y();
+        super.onDestroy();
 
     }
 

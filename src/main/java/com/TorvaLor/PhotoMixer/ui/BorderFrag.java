@@ -24,9 +24,9 @@ import butterknife.OnClick;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.BordersListAdapter;
-import com.TorvaLor.PhotoMixer.helpers.AppHelper;
-import com.TorvaLor.PhotoMixer.helpers.ConfigHelper;
-import com.TorvaLor.PhotoMixer.helpers.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.TorvaLor.PhotoMixer.shapes.BorderResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -81,10 +81,10 @@ public class BorderFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity or SubActivity; any other activity fails this cast.
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setEditing(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
         } else {
-            ((SubActivity) m()).setEditing(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
 
         View view = inflater.inflate(R.layout.frag_border, container, false);
@@ -94,11 +94,11 @@ public class BorderFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        source = i().getString("source");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        source = getArguments().getString("source");
         // A missing position reads as 0, which is the first border.
-        overlayPosition = i().getInt("selectedOverlayPosition");
+        overlayPosition = getArguments().getInt("selectedOverlayPosition");
         imageStorage = ConfigHelper.getInstance();
         appHelper = AppHelper.getInstance();
         overlayResIds = BorderResources.borders;
@@ -117,7 +117,7 @@ public class BorderFrag extends Fragment {
 
         // The bitmap is decoded with a 2000 x 2000 bound. The layout listener registered above
         // reads its size, and that listener only fires on a later layout pass.
-        bitmap = imageStorage.decodeBitmap(source, 2000, 2000);
+        bitmap = imageStorage.loadBitmap(source, 2000, 2000);
         ivMain.setImageBitmap(bitmap);
         ivOverlay.setImageResource(overlayResIds[overlayPosition]);
 
@@ -138,11 +138,11 @@ public class BorderFrag extends Fragment {
             }
         });
 
-        rvOverlay.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+        rvOverlay.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter is kept across view recreation, so the border it highlights is the one from
         // the first creation.
         if (bordersAdapter == null) {
-            bordersAdapter = new BordersListAdapter(m(), overlayResIds, overlayPosition, new ItemClickListener() {
+            bordersAdapter = new BordersListAdapter(getActivity(), overlayResIds, overlayPosition, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object object) {
                     // returnResult sends back whichever index was tapped last.
@@ -153,7 +153,7 @@ public class BorderFrag extends Fragment {
         }
 
         rvOverlay.setAdapter(bordersAdapter);
-        a.a.a.a.a.g.a(rvOverlay, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
         rvOverlay.b(overlayPosition);
     }
 
@@ -215,7 +215,7 @@ public class BorderFrag extends Fragment {
     void onClick(View btn) {
         switch (btn.getId()) {
             case R.id.fabBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.fabDone:
                 returnResult();
@@ -229,8 +229,8 @@ public class BorderFrag extends Fragment {
         Intent data = new Intent();
         // The "PATH" extra carries the border index as an int.
         data.putExtra("PATH", overlayPosition);
-        m().setResult(Activity.RESULT_OK, data);
-        m().x_();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().supportFinishAfterTransition();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.TorvaLor.PhotoMixer.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-public class DoneFragment extends g {
+public class DoneFragment extends Fragment {
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.bottomlayout)
@@ -51,23 +51,23 @@ public class DoneFragment extends g {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        imagePath = i().getString("frameLayout");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        imagePath = getArguments().getString("frameLayout");
         shareHelper = AppHelper.getInstance();
         clickDispatcher = ClickDispatcher.getInstance();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ((ActivityCallback) m()).getHelper().reset();
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ((ActivityCallback) getActivity()).getHelper().reset();
         // The host must be MainActivity or SubActivity; any other host fails at this cast.
-        if (m() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
 
-            ((MainActivity) m()).setAdVisible(true);
+            ((MainActivity) getActivity()).setAdVisible(true);
 
         } else
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
 
 
 
@@ -77,8 +77,8 @@ public class DoneFragment extends g {
         ButterKnife.bind(this, inflate);
          // A new ad is requested on every view creation, so it can finish loading before the user
          // taps share.
-         interstitialAd = new InterstitialAd(m());
-        interstitialAd.setAdUnitId(n().getString(R.string.add_intra));
+         interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_intra));
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -87,15 +87,15 @@ public class DoneFragment extends g {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         Bitmap loadBitmap = ConfigHelper.getInstance().loadBitmap(imagePath, 1000, 1000);
 
 
 
         imageView.setImageBitmap(loadBitmap);
 
-        a.a.a.a.a.g.a(bottomlayout);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 
         tvPath.setText(imagePath);
     }
@@ -112,7 +112,7 @@ public class DoneFragment extends g {
                             // buttons never show it.
                             case R.id.share:
 
-                                shareHelper.share(m(), imagePath, null);
+                                shareHelper.share(getActivity(), imagePath, null);
                                 // A tap before the load finishes skips the ad, and nothing retries
                                 // it later.
                                 if (interstitialAd.isLoaded())
@@ -121,28 +121,28 @@ public class DoneFragment extends g {
 
                                 break;
                             case R.id.shareFacebook:
-                                shareHelper.shareToFacebook(m(), imagePath, bottomlayout);
+                                shareHelper.shareToFacebook(getActivity(), imagePath, bottomlayout);
                                 break;
                             case R.id.shareInsta:
-                                shareHelper.shareToInstagram(m(), imagePath, bottomlayout);
+                                shareHelper.shareToInstagram(getActivity(), imagePath, bottomlayout);
                                 break;
                             case R.id.shareTwitter:
-                                shareHelper.shareToTwitter(m(), imagePath, bottomlayout);
+                                shareHelper.shareToTwitter(getActivity(), imagePath, bottomlayout);
                                 break;
                             case R.id.sharewhatsapp:
-                                shareHelper.shareToWhatsApp(m(), imagePath, bottomlayout);
+                                shareHelper.shareToWhatsApp(getActivity(), imagePath, bottomlayout);
                                 break;
                         }
                     } else {
                         // CLEAR_TOP returns to an existing MainActivity in the task and finishes
                         // everything above it, instead of stacking a new one.
-                        Intent intent = new Intent(m(), MainActivity.class);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        m().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 } else {
 
-                    m().x_();
+                    getActivity().supportFinishAfterTransition();
                 }
             }
         });

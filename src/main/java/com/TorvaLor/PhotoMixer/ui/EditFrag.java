@@ -28,14 +28,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.TorvaLor.PhotoMixer.R;
-import com.TorvaLor.PhotoMixer.a.ActivityCallback;
+import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import com.TorvaLor.PhotoMixer.adapter.FilterAdapter;
-import com.TorvaLor.PhotoMixer.b.FilterItem;
-import com.TorvaLor.PhotoMixer.b.FilterPresets;
-import com.TorvaLor.PhotoMixer.c.BorderResources;
-import com.TorvaLor.PhotoMixer.d.ItemClickListener;
-import com.TorvaLor.PhotoMixer.d.LoadCallback;
-import com.TorvaLor.PhotoMixer.d.LockManager;
+import com.TorvaLor.PhotoMixer.model.FilterItem;
+import com.TorvaLor.PhotoMixer.model.FilterPresets;
+import com.TorvaLor.PhotoMixer.shapes.BorderResources;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.LoadCallback;
+import com.TorvaLor.PhotoMixer.utils.LockManager;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -101,7 +101,7 @@ public class EditFrag extends StickerParentFrag {
         return args;
     }
     
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
         public void a(StartPointSeekBar seekBar, float progress) {
             
@@ -121,14 +121,14 @@ public class EditFrag extends StickerParentFrag {
     };
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         // The host activity must be a MainActivity or a SubActivity; any other activity fails the
         // cast.
-        if(m() instanceof MainActivity) {
-            ((MainActivity) m()).setAdVisible(true);
+        if(getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
         } else {
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
     
         View view = inflater.inflate(R.layout.frag_edit, container, false);
@@ -164,9 +164,9 @@ public class EditFrag extends StickerParentFrag {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        imagePath = i().getString(ARG_IMAGE_PATH);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imagePath = getArguments().getString(ARG_IMAGE_PATH);
         handler = new Handler();
         filters = FilterPresets.activeFilters;
         // The first filter slot acts as the editable current filter. Filter selection and the
@@ -175,13 +175,13 @@ public class EditFrag extends StickerParentFrag {
         // Clears configs left on intensity filters so a new screen starts without effects.
         resetFilters();
         overlayResources = BorderResources.borders;
-        destinationPath = i().getString(ARG_DESTINATION);
+        destinationPath = getArguments().getString(ARG_DESTINATION);
         unlockChecker = LockManager.getInstance();
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         updateTitle(true, R.string.edit);
         // A new view means a new GL surface, so loading must wait for the callback below to set
         // this.
@@ -208,30 +208,30 @@ public class EditFrag extends StickerParentFrag {
             }
         });
         
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
-                ivMain.setDisplayMode(ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(sourceBitmap);
             }
         });
         
-        rvFilters.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter survives view recreation, so the filter list state is kept.
         if(filterAdapter == null) {
-            filterAdapter = new FilterAdapter(m(), progressBar, FilterPresets.effects, new ItemClickListener() {
+            filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterPresets.effects, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object data) {
                     FilterItem filter = (FilterItem) data;
                     
                     // A locked filter needs an unlock. After a successful unlock the adapter is
                     // refreshed but the filter is not applied; errors are ignored.
-                    if(filter.isLocked && !unlockChecker.isUnlocked(m())) {
-                        unlockHelper.requestUnlock(m(), new LoadCallback() {
+                    if(filter.isLocked && !unlockChecker.isUnlocked(getActivity())) {
+                        unlockHelper.requestUnlock(getActivity(), new LoadCallback() {
                             @Override
-                            public void onLoaded(Object data) {
-                                filterAdapter.d();
+                            public void onSuccess(Object data) {
+                                filterAdapter.notifyDataSetChanged();
                             }
     
                             @Override
@@ -257,11 +257,11 @@ public class EditFrag extends StickerParentFrag {
         }
         
         rvFilters.setAdapter(filterAdapter);
-        a.a.a.a.a.g.a(rvFilters, 1);
-        a.a.a.a.a.g.a(bottomTools);
-        a.a.a.a.a.g.a(vpSticker);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(vpSticker);
         sbValue.setOnSeekBarChangeListener(seekBarListener);
-        sbValue.setThumbColor(android.support.v4.content.c_2.c(m(), R.color.colorAccent));
+        sbValue.setThumbColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
     
         setImagePath(imagePath);
     }
@@ -274,7 +274,7 @@ public class EditFrag extends StickerParentFrag {
         if(sourceBitmap != null && !sourceBitmap.isRecycled()) {
             sourceBitmap.recycle();
         }
-        sourceBitmap = configHelper.decodeBitmap(imagePath, 2000, 2000);
+        sourceBitmap = configHelper.loadBitmap(imagePath, 2000, 2000);
     
         // viewSize is unknown until the first layout pass. After that the container can be
         // refitted immediately.
@@ -306,24 +306,24 @@ public class EditFrag extends StickerParentFrag {
         if (bottomTools.getVisibility() != View.VISIBLE) {
             selectTool(bottomTools);
         } else {
-            PhotoViewFragment frag = (PhotoViewFragment) m()
+            PhotoViewFragment frag = (PhotoViewFragment) getActivity()
                                      .g().a(PhotoViewFragment.class.getName());
             
             if (destinationPath != null) {
-                m().x_();
+                getActivity().supportFinishAfterTransition();
             } else if(frag != null) {
-                m().g().b();
+                getActivity().getSupportFragmentManager().b();
             } else {
                 
                 if(exitToast == null) {
-                    exitToast = Toast.makeText(m(), R.string
+                    exitToast = Toast.makeText(getActivity(), R.string
                             .pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
                 }
                 
                 exitToast.show();
                 
                 if (backPressed) {
-                    m().g().b();
+                    getActivity().getSupportFragmentManager().b();
                 } else {
                     backPressed = true;
                 }
@@ -459,7 +459,7 @@ public class EditFrag extends StickerParentFrag {
                                  R.mipmap.cross);
         // Compare is offered on the main tool bar and in the effects panel. The effects panel is
         // detected by its localised title text.
-        boolean enableCompare = edit || title.equals(a(R.string.effects));
+        boolean enableCompare = edit || title.equals(getString(R.string.effects));
         ivCompare.setVisibility(enableCompare ? View.VISIBLE : View.GONE);
     }
     
@@ -486,7 +486,7 @@ public class EditFrag extends StickerParentFrag {
               .ivAddSticker, R.id.ivColors, R.id.ivFonts, R.id.ivShadow, R.id.ivTexture, R.id.fabBack,
               R.id.fabDone})
     void onClick(View v) {
-        Activity act = m();
+        Activity act = getActivity();
         
         switch(v.getId()) {
             case R.id.crop: launchAction(act, imagePath, EditAction.CROP); break;
@@ -577,13 +577,13 @@ public class EditFrag extends StickerParentFrag {
     }
     
     // Draws stickers and the border onto the filtered image, then saves it
-    private ImageGLSurfaceView.c_2 bitmapReadyListener = new ImageGLSurfaceView.c_2() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback bitmapReadyListener = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         
         @Override
-        public void a(Bitmap bmp) {
+        public void get(Bitmap bmp) {
             
             // If the fragment is no longer attached, the result is dropped.
-            if (m() == null) {
+            if (getActivity() == null) {
                 return;
             }
             
@@ -596,7 +596,7 @@ public class EditFrag extends StickerParentFrag {
                 canvas.drawBitmap(overlayBitmap, src,dest, null);
                 
                 if(overlayIndex != 0) {
-                    Bitmap border = configHelper.decodeResource(n(),
+                    Bitmap border = configHelper.decodeResource(getResources(),
                                                                   overlayResources[overlayIndex]);
                     src = new Rect(0, 0, border.getWidth(), border.getHeight());
                     canvas.drawBitmap(border, src,dest, null);
@@ -610,7 +610,7 @@ public class EditFrag extends StickerParentFrag {
                 path = configHelper.saveBitmap(bmp, destinationPath);
             }
             else {
-                File file = configHelper.createOutputFile(m(), ".jpg");
+                File file = configHelper.createOutputFile(getActivity(), ".jpg");
                 path = configHelper.saveBitmap(bmp, file.getPath());
             }
             
@@ -621,7 +621,7 @@ public class EditFrag extends StickerParentFrag {
             
             // UI changes are posted to the main thread because this callback may arrive on another
             // thread.
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -632,18 +632,18 @@ public class EditFrag extends StickerParentFrag {
                         if(savedPath != null) {
                             Intent intent = new Intent();
                             intent.putExtra("PATH", savedPath);
-                            m().setResult(Activity.RESULT_OK, intent);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
                         }
-                        m().x_();
+                        getActivity().supportFinishAfterTransition();
                     } else {
     
                         // Without a destination, a failed save just hides the progress bar and
                         // leaves the user on this screen.
                         if(savedPath != null) {
-                            configHelper.scanFile(m(), savedPath);
-                            ((ActivityCallback) m())
-                                .showFragment(DoneFragment.class.getName(), DoneFragment.createArguments(savedPath));
-                            ((ActivityCallback) m()).onSaved();
+                            configHelper.scanFile(getActivity(), savedPath);
+                            ((ActivityCallback) getActivity())
+                                .addFragment(DoneFragment.class.getName(), DoneFragment.createArguments(savedPath));
+                            ((ActivityCallback) getActivity()).onCollageSaved();
                         }
                     }
     
@@ -653,24 +653,24 @@ public class EditFrag extends StickerParentFrag {
     };
     
     @Override
-    public void g() {
+    public void onDetach() {
         ivMain.a();
-        super.g();
+        super.onDetach();
     }
     
     private void startCrop(Activity act, Uri srcUri, Uri destUri) {
         
-        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
-        options.a(android.support.v4.content.c_2.c(act, R.color.black));
-        options.b(android.support.v4.content.c_2.c(act, R.color.black));
-        options.c(android.support.v4.content.c_2.c(act, R.color.colorAccent));
-        options.a(a(R.string.crop));
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setToolbarColor(android.support.v4.content.ContextCompat.getColor(act, R.color.black));
+        options.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(act, R.color.black));
+        options.setActiveWidgetColor(android.support.v4.content.ContextCompat.getColor(act, R.color.colorAccent));
+        options.setToolbarTitle(getString(R.string.crop));
         
         // The crop output is limited to 2000x2000, matching the decode bounds in setImagePath.
-        com.yalantis.ucrop.b_2.a(srcUri, destUri)
-                .a(2000, 2000)
-                .a(options)
-                .a(act);
+        com.yalantis.ucrop.UCrop.of(srcUri, destUri)
+                .withMaxResultSize(2000, 2000)
+                .withOptions(options)
+                .start(act);
     }
     
     /**

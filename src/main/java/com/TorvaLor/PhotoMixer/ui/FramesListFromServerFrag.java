@@ -2,7 +2,7 @@ package com.TorvaLor.PhotoMixer.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -20,21 +20,21 @@ import com.TorvaLor.PhotoMixer.adapter.FramesListFromServerAdapter;
 import com.TorvaLor.PhotoMixer.shapes.FrameSet;
 import com.TorvaLor.PhotoMixer.shapes.ShapeGroup;
 import com.TorvaLor.PhotoMixer.shapes.ShapeLibrary;
-import com.TorvaLor.PhotoMixer.util.AppHelper;
-import com.TorvaLor.PhotoMixer.util.ConfigHelper;
-import com.TorvaLor.PhotoMixer.util.ItemClickListener;
-import com.TorvaLor.PhotoMixer.util.LoadCallback;
-import com.TorvaLor.PhotoMixer.util.LockManager;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.LoadCallback;
+import com.TorvaLor.PhotoMixer.utils.LockManager;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
 /**
  * Lists ShapeGroup frames loaded on a background thread. A tap asks for an unlock, marks the frame
- * as downloading, or hands it on: to PhotoMagezinePagerFrag when r() is one, otherwise to a
+ * as downloading, or hands it on: to PhotoMagezinePagerFrag when getParentFragment() is one, otherwise to a
  * PhotoMagezineFrag found by class name.
  */
-public class FramesListFromServerFrag extends g {
+public class FramesListFromServerFrag extends Fragment {
     private ArrayList<ShapeGroup> frames;
     private int count;
     private String layoutCategory;
@@ -87,14 +87,14 @@ public class FramesListFromServerFrag extends g {
             // The library is queried only once. Only the groups of sets.get(0) are used, so an
             // empty sets list throws IndexOutOfBoundsException.
             if (frames == null) {
-                FrameSet curFrameSet = ShapeLibrary.getInstance().selectFrame(m(),count);
+                FrameSet curFrameSet = ShapeLibrary.getInstance().selectFrame(getActivity(),count);
                 frames = curFrameSet.sets.get(0).groups;
 
             }
-            // If m() returns null by the time loading ends, updateTask never runs and the progress
+            // If getActivity() returns null by the time loading ends, updateTask never runs and the progress
             // bar stays visible.
-            if (m() != null) {
-                m().runOnUiThread(updateTask);
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(updateTask);
             }
         }
     };
@@ -120,7 +120,7 @@ public class FramesListFromServerFrag extends g {
             recyclerView.setVisibility(View.VISIBLE);
 
             if (adapter == null) {
-                adapter = new FramesListFromServerAdapter(m(), this.frames, new ItemClickListener() {
+                adapter = new FramesListFromServerAdapter(getActivity(), this.frames, new ItemClickListener() {
                     @Override
                     public void onItemClick(Object itemModel) {
                         // While busy is set, taps are ignored, so a frame is handed over at most
@@ -128,17 +128,17 @@ public class FramesListFromServerFrag extends g {
                         if(busy) {return;}
                         String message = null;
                         ShapeGroup frame = (ShapeGroup) itemModel;
-                        // After a successful unlock, only adapter.d() is called. The frame is not
+                        // After a successful unlock, only adapter.notifyDataSetChanged() is called. The frame is not
                         // applied, so another tap is needed.
-                        if (frame.locked && !purchaseChecker.isUnlocked(m())) {
-                            messageHelper.requestUnlock(m(), new LoadCallback() {
+                        if (frame.locked && !purchaseChecker.isUnlocked(getActivity())) {
+                            messageHelper.requestUnlock(getActivity(), new LoadCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
-                                    adapter .d();
+                                    adapter .notifyDataSetChanged();
                                 }
 
                                 @Override
-                                public void onFailure(String error) {
+                                public void onError(String error) {
 
                                 }
                             });
@@ -147,27 +147,27 @@ public class FramesListFromServerFrag extends g {
                             // message stays null on every path except this one, so a message is
                             // shown only for a frame that is already downloading.
                             if (!frame.downloading) {
-                                if (!frameManager.hasFrame(m(), frame.id)) {
+                                if (!frameManager.hasFrame(getActivity(), frame.id)) {
                                     // The flag is set before updateFrame so that copyFrom carries
                                     // it into the adapter's entry.
                                     frame.downloading = true;
                                     updateFrame(frame);
-                                    notifyFrame(m(), frame);
+                                    notifyFrame(getActivity(), frame);
                                 } else {
                                     // busy is set before the handover. If neither receiver
                                     // matches, it stays set until w() runs.
                                     busy = true;
-                                    PhotoMagezineFrag frag = (PhotoMagezineFrag)  m().g().a(PhotoMagezineFrag.class.getName());
-                                    if(r() != null && r() instanceof  PhotoMagezinePagerFrag) {
-                                        ((PhotoMagezinePagerFrag)r()).setFrameCategory(frame);
+                                    PhotoMagezineFrag frag = (PhotoMagezineFrag)  getActivity().getSupportFragmentManager().a(PhotoMagezineFrag.class.getName());
+                                    if(getParentFragment() != null && getParentFragment() instanceof  PhotoMagezinePagerFrag) {
+                                        ((PhotoMagezinePagerFrag)getParentFragment()).setFrameCategory(frame);
                                     } else if(frag != null) {
                                         frag.applyFrame(frame);
-                                        o().b();
+                                        getFragmentManager().b();
                                     }
                                 }
                             }
                             else {
-                                message = a(R.string.downloading_in_progress);
+                                message = getString(R.string.downloading_in_progress);
                             }
                             if (message != null) {
                                 messageHelper.showMessage(recyclerView, message);
@@ -179,7 +179,7 @@ public class FramesListFromServerFrag extends g {
                 // When the adapter is already attached, it is refreshed and the method returns
                 // instead of setting it again.
                 if (recyclerView.getAdapter() != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             }
@@ -202,35 +202,35 @@ public class FramesListFromServerFrag extends g {
     public FramesListFromServerFrag() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_photos_server, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         messageHelper = AppHelper.getInstance();
         configHelper = ConfigHelper.getInstance();
         frameManager = ShapeLibrary.getInstance();
 
         // getInt returns 0 if "count" is absent. newInstance always supplies it.
-        count = i().getInt("count");
-        if(i().containsKey("LAYOUT_CATEGORY")){
-            layoutCategory = i().getString("LAYOUT_CATEGORY");
+        count = getArguments().getInt("count");
+        if(getArguments().containsKey("LAYOUT_CATEGORY")){
+            layoutCategory = getArguments().getString("LAYOUT_CATEGORY");
         }
         purchaseChecker = LockManager.getInstance();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         fabBack.setImageResource(R.mipmap.cross);
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.library);
         fabDone.setVisibility(View.GONE);
-        if(r() != null && r() instanceof  PhotoMagezinePagerFrag){
+        if(getParentFragment() != null && getParentFragment() instanceof  PhotoMagezinePagerFrag){
             actionBar.setVisibility(View.GONE);
         }
 
@@ -254,7 +254,7 @@ public class FramesListFromServerFrag extends g {
         for (int i = 0; i < adapter.frames.size(); i++) {
             if (frame.id.intValue() == adapter.frames.get(i).id.intValue()) {
                 adapter.frames.get(i).copyFrom(frame);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -267,13 +267,13 @@ public class FramesListFromServerFrag extends g {
             // Both buttons behave the same. fabDone is hidden in a(View, Bundle) in any case.
             case R.id.fabBack:
 
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         busy = false;
     }
 

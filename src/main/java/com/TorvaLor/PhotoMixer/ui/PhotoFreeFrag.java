@@ -29,10 +29,10 @@ import butterknife.OnClick;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.ColorsListAdapter;
 import com.TorvaLor.PhotoMixer.adapter.TexturesListAdapter;
-import com.TorvaLor.PhotoMixer.callback.ActivityCallback;
+import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import com.TorvaLor.PhotoMixer.component.NavigationHelper;
 import com.TorvaLor.PhotoMixer.component.StickerView;
-import com.TorvaLor.PhotoMixer.listener.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.TorvaLor.PhotoMixer.shapes.CollageItem;
 import com.TorvaLor.PhotoMixer.shapes.FrameSet;
 import com.TorvaLor.PhotoMixer.shapes.PathShape;
@@ -161,7 +161,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             });
             rvColors.setAdapter(colorsAdapter);
 
-            a.a.a.a.a.g.a(rvColors, 1);
+            me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
 
             frameLayout.setBackgroundResource(R.color.white);
 
@@ -231,8 +231,8 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             item.targetWidth = (int) (item.baseWidth * scale * sizeMultiplier);
             item.targetHeight = (int) (item.baseHeight * scale * sizeMultiplier);
             Math.max(item.targetWidth, item.targetHeight);
-            com.bumptech.glide.f.d options = new com.bumptech.glide.f.d().a(item.targetWidth, item.targetHeight).a(R.color.transparent);
-            com.bumptech.glide.c_2.a(getActivity()).a(item.imagePath).a(options).a(item.view);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().override(item.targetWidth, item.targetHeight).placeholder(R.color.transparent);
+            com.bumptech.glide.Glide.with(getActivity()).load(item.imagePath).apply(options).into(item.view);
             item.loadTask = imageStorage.loadBitmapAsync(new ItemClickListener() {
                 @Override
                 public void onItemClick(Object data) {
@@ -395,7 +395,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void a(Bundle saveData) {
+    public void onCreate(Bundle saveData) {
         super.a(saveData);
     }
 
@@ -411,7 +411,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         // With Effects removed from the menu, its case in navListener is not reached from here.
         bottomNavigationView.getMenu().removeItem(R.id.actionEffects);
         NavigationHelper.disableShiftMode(bottomNavigationView);
-        a.a.a.a.a.g.a(rvFrames, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
     }
 
     @Override
@@ -538,9 +538,9 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void g() {
+    public void onDetach() {
         resetFrame();
-        super.g();
+        super.onDetach();
     }
 
     /**
@@ -623,7 +623,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                 } else {
                     imagePathR = selectedItem.imagePath;
                 }
-                ((ActivityCallback) getActivity()).startFragment(EditFrag.class.getName(), EditFrag.createArguments(imagePathR, imagePath), 106);
+                ((ActivityCallback) getActivity()).showFragmentForResult(EditFrag.class.getName(), EditFrag.createArguments(imagePathR, imagePath), 106);
             } catch (IOException e) {
                 // If the temp file cannot be created, nothing starts and actionHandled stays true.
                 e.printStackTrace();
@@ -672,8 +672,8 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         actionHandled = false;
     }
 }

@@ -2,7 +2,7 @@ package com.TorvaLor.PhotoMixer.ui;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.FramesPagerAdapter;
 import com.TorvaLor.PhotoMixer.base.ActivityCallback;
-import com.TorvaLor.PhotoMixer.helpers.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
 import com.TorvaLor.PhotoMixer.shapes.ShapeGroup;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Library screen: frame categories shown as tabs over a ViewPager backed by FramesPagerAdapter. A
  * chosen category goes on to the picker and then to PhotoMagezineFrag.
  */
-public class PhotoMagezinePagerFrag extends g {
+public class PhotoMagezinePagerFrag extends Fragment {
 
     @BindView(R.id.tlFramesCat)
     TabLayout tlFramesCat;
@@ -53,7 +53,7 @@ public class PhotoMagezinePagerFrag extends g {
         switch (v.getId()) {
             case R.id.fabBack:
             case R.id.fabDone:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
@@ -70,9 +70,9 @@ public class PhotoMagezinePagerFrag extends g {
     private void updateTabColor(boolean isSelected, TabLayout.f tab) {
         int color;
         if (isSelected) {
-            color = ContextCompat.getColor(m(), colorAccentRes);
+            color = ContextCompat.getColor(getActivity(), colorAccentRes);
         } else {
-            color = ContextCompat.getColor(m(), blackRes);
+            color = ContextCompat.getColor(getActivity(), blackRes);
         }
         setTabTextColor(tab, color);
     }
@@ -80,7 +80,7 @@ public class PhotoMagezinePagerFrag extends g {
     private void setupViewPager() {
         // The adapter survives view recreation; only the views are rebound to it.
         if (pagerAdapter == null) {
-            pagerAdapter = new FramesPagerAdapter(p(), m());
+            pagerAdapter = new FramesPagerAdapter(getChildFragmentManager(), getActivity());
         }
         vpFrames.setAdapter(pagerAdapter);
         tlFramesCat.setupWithViewPager(vpFrames);
@@ -114,34 +114,34 @@ public class PhotoMagezinePagerFrag extends g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity or SubActivity; any other activity fails with
         // ClassCastException.
-        if (m() instanceof MainActivity)
-            ((MainActivity) m()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).setAdVisible(true);
         else
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         View view = inflater.inflate(R.layout.frag_photo_mag_pager, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         photoUtils = AppHelper.getInstance();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         fabBack.setImageResource(R.mipmap.back);
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.library);
         fabDone.setVisibility(View.GONE);
         setupViewPager();
-        a.a.a.a.a.g.a(vpFrames);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(vpFrames);
 
     }
 
@@ -152,20 +152,20 @@ public class PhotoMagezinePagerFrag extends g {
      */
     public void setFrameCategory(ShapeGroup frameCat) {
         frameCategory = frameCat;
-        ((MainActivity) m()).onAction("MAGEZINE");
+        ((MainActivity) getActivity()).onAction("MAGEZINE");
     }
 
     /**
      * Opens PhotoMagezineFrag with the picked paths and the stored category.
      */
     public void openEditor(ArrayList<String> paths) {
-        ((ActivityCallback) m()).addFragment(PhotoMagezineFrag.class.getName(), HomeFrag.class.getName(), PhotoMagezineFrag.createArguments(paths, frameCategory));
+        ((ActivityCallback) getActivity()).addFragment(PhotoMagezineFrag.class.getName(), HomeFrag.class.getName(), PhotoMagezineFrag.createArguments(paths, frameCategory));
     }
 
     /**
      * A category of type 1 passes false as the last argument; every other type passes true.
      */
     public void selectCurrentTab() {
-        ((MainActivity) m()).launchPicker(frameCategory.type, true, frameCategory.type != 1);
+        ((MainActivity) getActivity()).launchPicker(frameCategory.type, true, frameCategory.type != 1);
     }
 }

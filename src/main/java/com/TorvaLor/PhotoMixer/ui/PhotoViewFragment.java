@@ -3,7 +3,7 @@ package com.TorvaLor.PhotoMixer.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.PhotoPagerAdapter;
 import com.TorvaLor.PhotoMixer.base.ActivityCallback;
-import com.TorvaLor.PhotoMixer.helpers.AppHelper;
-import com.TorvaLor.PhotoMixer.helpers.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.shapes.Photo;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Full-screen pager over the photos passed in arguments "list", starting at "pos". Back, share,
  * delete and edit all act on the photo currently shown.
  */
-public class PhotoViewFragment extends g {
+public class PhotoViewFragment extends Fragment {
 
     @BindView(R.id.toolbar)
     View toolbar;
@@ -90,49 +90,49 @@ public class PhotoViewFragment extends g {
                 // Edit and share read photos.get(currentPosition), so the index must lie within
                 // the current list.
                 Photo photo = photos.get(currentPosition);
-                ((ActivityCallback) m()).addFragment(EditFrag.class.getName(), HomeFrag.class.getName(), EditFrag.createArguments(photo.getPath(), null));
+                ((ActivityCallback) getActivity()).addFragment(EditFrag.class.getName(), HomeFrag.class.getName(), EditFrag.createArguments(photo.getPath(), null));
                 break;
             case R.id.btnShare:
                 photo = photos.get(currentPosition);
-                photoUtils.shareImage((Context) m(), photo.getPath(), (String) null);
+                photoUtils.share((Context) getActivity(), photo.getPath(), (String) null);
                 break;
             case R.id.btnBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivityCallback) m()).i().b();
-        if (m() instanceof MainActivity)
-            ((MainActivity) m()).setAdVisible(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivityCallback) getActivity()).i().b();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).setAdVisible(true);
         else
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         View view = inflater.inflate(R.layout.frag_photo_view, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments must carry an int "pos" and a parcelable list "list".
-        startPosition = i().getInt("pos");
-        photos = i().getParcelableArrayList("list");
+        startPosition = getArguments().getInt("pos");
+        photos = getArguments().getParcelableArrayList("list");
         photoUtils = AppHelper.getInstance();
         positionText = new StringBuffer();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        photoUtils.setActivity(m());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        photoUtils.setActivity(getActivity());
         // Chooses which PageAnimator branch runs. A value outside 1 to 3 leaves pages
         // untransformed, since the switch has no default.
         animationType = photoUtils.randomInt(1, 3);
         if (adapter == null) {
-            adapter = new PhotoPagerAdapter(m(), photos, new View.OnClickListener() {
+            adapter = new PhotoPagerAdapter(getActivity(), photos, new View.OnClickListener() {
                 // Tapping a photo slides both toolbars out of view, or back in
                 @Override
                 public void onClick(View v) {
@@ -161,23 +161,23 @@ public class PhotoViewFragment extends g {
         mPager.a(false, new PageAnimator());
         // The counter state starts at the requested page.
         currentPosition = startPosition;
-        a.a.a.a.a.g.a(mPager);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(mPager);
     }
 
     @Override
-    public void g() {
+    public void onDetach() {
         // Detaching the adapter before super releases the pager's hold on the pages and the photo
         // list.
         mPager.setAdapter(null);
-        super.g();
+        super.onDetach();
     }
 
     private void confirmDelete() {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(m());
-        builder.a(a(R.string.do_you_want_to_delete));
-        builder.b(a(R.string.this_photo_will_deleted_permanently));
-        builder.b(a(R.string.cancel), null);
-        builder.a(a(R.string.ok), new DialogInterface.OnClickListener() {
+        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
+        builder.a(getString(R.string.do_you_want_to_delete));
+        builder.b(getString(R.string.this_photo_will_deleted_permanently));
+        builder.b(getString(R.string.cancel), null);
+        builder.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The photo is captured before it leaves the list, so its path is still available
@@ -185,8 +185,8 @@ public class PhotoViewFragment extends g {
                 Photo photo = photos.get(currentPosition);
                 ConfigHelper.getInstance().deletePhoto(photo.getPath());
                 photos.remove(photo);
-                mPager.getAdapter().c();
-                ConfigHelper.getInstance().deleteFromMediaStore(m().getContentResolver(), new File(photo.getPath()));
+                mPager.getAdapter().notifyDataSetChanged();
+                ConfigHelper.getInstance().deleteFromMediaStore(getActivity().getContentResolver(), new File(photo.getPath()));
             }
         });
         builder.c();

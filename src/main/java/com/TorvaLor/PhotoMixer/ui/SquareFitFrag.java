@@ -31,8 +31,8 @@ import com.TorvaLor.PhotoMixer.adapter.ImagesListAdapter;
 import com.TorvaLor.PhotoMixer.component.BlurEffect;
 import com.TorvaLor.PhotoMixer.component.ImageTouchListener;
 import com.TorvaLor.PhotoMixer.component.NavigationHelper;
-import com.TorvaLor.PhotoMixer.helper.ConfigHelper;
-import com.TorvaLor.PhotoMixer.helper.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -118,10 +118,10 @@ public class SquareFitFrag extends Fragment {
             bitmap = source.copy(source.getConfig(), true);
 
         } else {
-            bitmap = imageManager.getBackgroundBitmap(n(), imageIndex);
+            bitmap = imageManager.getBackgroundBitmap(getResources(), imageIndex);
         }
 
-        bitmap = BlurEffect.apply(m(), bitmap, blurRadius);
+        bitmap = BlurEffect.apply(getActivity(), bitmap, blurRadius);
         ivBg.setImageBitmap(bitmap);
 
     }
@@ -207,10 +207,10 @@ public class SquareFitFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The host must be MainActivity or SubActivity. Any other activity fails the cast.
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
         } else {
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
 
         View v = inflater.inflate(R.layout.frag_square_fit, container, false);
@@ -219,10 +219,10 @@ public class SquareFitFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        sourcePath = i().getString("source");
-        destinationPath = i().getString("destination");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sourcePath = getArguments().getString("source");
+        destinationPath = getArguments().getString("destination");
         imageManager = ConfigHelper.getInstance();
     }
 
@@ -246,8 +246,8 @@ public class SquareFitFrag extends Fragment {
         // first.
         setBackground(0, Color.WHITE, null);
 
-        rvColors.setLayoutManager(new GridLayoutManager(m(), 1, GridLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter adapter1 = new ColorsListAdapter(m(), new ItemClickListener() {
+        rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter adapter1 = new ColorsListAdapter(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 setBackground(0, (int) data, null);
@@ -255,8 +255,8 @@ public class SquareFitFrag extends Fragment {
         });
         rvColors.setAdapter(adapter1);
 
-        rvImages.setLayoutManager(new GridLayoutManager(m(), 1, GridLayoutManager.HORIZONTAL, false));
-        ImagesListAdapter adapter2 = new ImagesListAdapter(m(), sourcePath, new ItemClickListener() {
+        rvImages.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        ImagesListAdapter adapter2 = new ImagesListAdapter(getActivity(), sourcePath, new ItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 int position = (int) data;
@@ -270,8 +270,8 @@ public class SquareFitFrag extends Fragment {
         });
         rvImages.setAdapter(adapter2);
 
-        a.a.a.a.a.g.a(rvColors, 1);
-        a.a.a.a.a.g.a(rvImages, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);
 
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
@@ -295,9 +295,9 @@ public class SquareFitFrag extends Fragment {
 
         });
 
-        seekbar.setThumbColor(ContextCompat.getColor(m(), R.color.colorAccent));
+        seekbar.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-        NavigationHelper.setUp(bottomNavigationView);
+        NavigationHelper.disableShiftMode(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -333,7 +333,7 @@ public class SquareFitFrag extends Fragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.fabBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.fabDone:
                 saveAndClose();
@@ -347,7 +347,7 @@ public class SquareFitFrag extends Fragment {
      * path is non-null.
      */
     public void saveAndClose() {
-        Bitmap resultBitmap = imageManager.captureView(flMain);
+        Bitmap resultBitmap = imageManager.getBitmapFromView(flMain);
         if (resultBitmap != null) {
             imageManager.deleteFile(destinationPath);
             destinationPath = imageManager.saveBitmap(resultBitmap, destinationPath);
@@ -356,9 +356,9 @@ public class SquareFitFrag extends Fragment {
         if (destinationPath != null) {
             Intent intent = new Intent();
             intent.putExtra("PATH", destinationPath);
-            m().setResult(Activity.RESULT_OK, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
         }
-        m().x_();
+        getActivity().supportFinishAfterTransition();
     }
 
 }

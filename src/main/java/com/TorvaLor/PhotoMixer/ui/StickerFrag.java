@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.StickerAdapter;
-import com.TorvaLor.PhotoMixer.helper.AppHelper;
-import com.TorvaLor.PhotoMixer.helper.ItemClickListener;
+import com.TorvaLor.PhotoMixer.utils.AppHelper;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 
 /**
  * Grid of sticker drawables. A tap passes the chosen drawable id up to a StickerParentFrag.
@@ -65,13 +65,13 @@ public class StickerFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         appHelper = AppHelper.getInstance();
 
-        stickerIds = i().getIntArray("list");
-        sampleResId = i().getInt("sample1");
+        stickerIds = getArguments().getIntArray("list");
+        sampleResId = getArguments().getInt("sample1");
 
     }
 
@@ -79,7 +79,7 @@ public class StickerFrag extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Four stickers per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         setupAdapter();
         ivSample1.setImageResource(sampleResId);
     }
@@ -88,7 +88,7 @@ public class StickerFrag extends Fragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
 
@@ -97,14 +97,14 @@ public class StickerFrag extends Fragment {
     private void setupAdapter() {
         // With no "list" array, no adapter is set and the grid stays empty.
         if (stickerIds != null) {
-            adapter = new StickerAdapter(m(), stickerIds, new ItemClickListener() {
+            adapter = new StickerAdapter(getActivity(), stickerIds, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object data) {
                     // The adapter must report the drawable id as an Integer, or this cast fails.
                     int drawable = (int) data;
-                    // When r() is not a StickerParentFrag, taps are ignored.
-                    if (r() instanceof StickerParentFrag) {
-                        StickerParentFrag parent = (StickerParentFrag) r();
+                    // When getParentFragment() is not a StickerParentFrag, taps are ignored.
+                    if (getParentFragment() instanceof StickerParentFrag) {
+                        StickerParentFrag parent = (StickerParentFrag) getParentFragment();
                         parent.addSticker(drawable);
                     }
                 }

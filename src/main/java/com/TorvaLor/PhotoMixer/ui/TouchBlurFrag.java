@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -29,11 +29,11 @@ import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.component.BlurEffect;
 import com.TorvaLor.PhotoMixer.component.NavigationHelper;
 import com.TorvaLor.PhotoMixer.component.Second;
-import com.TorvaLor.PhotoMixer.util.ConfigHelper;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
-public class TouchBlurFrag extends g {
+public class TouchBlurFrag extends Fragment {
 
     @BindView(R.id.seekbar)
     StartPointSeekBar seekbar;
@@ -127,27 +127,27 @@ public class TouchBlurFrag extends g {
     public TouchBlurFrag(){}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(m() instanceof MainActivity) {
-            ((MainActivity) m()).setAdVisible(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
         }
         else
-            ((SubActivity) m()).setAdVisible(true);
+            ((SubActivity) getActivity()).setAdVisible(true);
         View view = inflater.inflate(R.layout.frag_touchblur, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        sourcePath = i().getString("source");
-        destinationPath = i().getString("destination");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sourcePath = getArguments().getString("source");
+        destinationPath = getArguments().getString("destination");
         imageProcessor = ConfigHelper.getInstance();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.a(view,savedInstanceState);
         fabBack.setImageResource(R.mipmap.cross);
         fabDone.setImageResource(R.mipmap.done1);
@@ -160,17 +160,17 @@ public class TouchBlurFrag extends g {
 
         seekbar.setProgress(50);
         fitViewToAspect(secondlayout);
-        setSecondBackground(new BitmapDrawable(n(), originalBitmap));
+        setSecondBackground(new BitmapDrawable(getResources(), originalBitmap));
         second.invalidate();
         // Blur runs on a mutable copy, so originalBitmap is never passed to blur and stays
         // available as the unblurred background for the eraser and reset.
         blurredBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 
-        blurredBitmap = BlurEffect.blur(m(), blurredBitmap, blurRadius);
+        blurredBitmap = BlurEffect.apply(getActivity(), blurredBitmap, blurRadius);
 
-        backgroundDrawable = new BitmapDrawable(n(), blurredBitmap);
+        backgroundDrawable = new BitmapDrawable(getResources(), blurredBitmap);
         setSecondBackground(backgroundDrawable);
-        seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2() {
+        seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void a(StartPointSeekBar slider, float value) {
                 // The slider value becomes the brush stroke width. Resetting the path drops any
@@ -184,8 +184,8 @@ public class TouchBlurFrag extends g {
             public void b(StartPointSeekBar slider, float value) {
             }
         });
-        seekbar.setThumbColor(ContextCompat.getColor(m(), accentColorRes));
-        NavigationHelper.configure(bottomNavigationView);
+        seekbar.setThumbColor(ContextCompat.getColor(getActivity(), accentColorRes));
+        NavigationHelper.disableShiftMode(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -211,13 +211,13 @@ public class TouchBlurFrag extends g {
                                 second.invalidate();
                                 blurredBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 
-                                blurredBitmap = BlurEffect.blur(m(), blurredBitmap, blurRadius);
+                                blurredBitmap = BlurEffect.apply(getActivity(), blurredBitmap, blurRadius);
 
-                                backgroundDrawable = new BitmapDrawable(n(), blurredBitmap);
+                                backgroundDrawable = new BitmapDrawable(getResources(), blurredBitmap);
                                 setSecondBackground(backgroundDrawable);
                                 // Keeps the navigation selection in step with the blur background
                                 // just restored.
-                                NavigationHelper.selectItem(bottomNavigationView,R.id.actionBlur);
+                                NavigationHelper.setSelectedItem(bottomNavigationView,R.id.actionBlur);
                                 break;
                             case R.id.actionBlur:
                                 applyBlur();
@@ -243,7 +243,7 @@ public class TouchBlurFrag extends g {
         second.canvas.drawBitmap(snapshot, 0, 0, null);
         second.path.reset();
         second.invalidate();
-        backgroundDrawable = new BitmapDrawable(n(), originalBitmap);
+        backgroundDrawable = new BitmapDrawable(getResources(), originalBitmap);
         setSecondBackground(backgroundDrawable);
     }
 
@@ -266,7 +266,7 @@ public class TouchBlurFrag extends g {
 
         @Override
         protected String doInBackground(Void... params) {
-            imageProcessor.prepareFile(destinationPath);
+            imageProcessor.deleteFile(destinationPath);
             // destinationPath takes whatever saveBitmap returns. A null here means no result is
             // set in finishSave.
             destinationPath = imageProcessor.saveBitmap(snapshot, destinationPath);
@@ -280,7 +280,7 @@ public class TouchBlurFrag extends g {
         }
 
         protected void finishSave(String s){
-            if(m() == null)
+            if(getActivity() == null)
                 return;
 
             progressBar.setVisibility(View.GONE);
@@ -289,10 +289,10 @@ public class TouchBlurFrag extends g {
             if(s!=null){
                 Intent intent = new Intent();
                 intent.putExtra("PATH", destinationPath);
-                m().setResult(Activity.RESULT_OK, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
             }
 
-            m().x_();
+            getActivity().supportFinishAfterTransition();
         }
     }
     /**
@@ -310,9 +310,9 @@ public class TouchBlurFrag extends g {
         second.invalidate();
         blurredBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 
-        blurredBitmap = BlurEffect.blur(m(), blurredBitmap, blurRadius);
+        blurredBitmap = BlurEffect.apply(getActivity(), blurredBitmap, blurRadius);
 
-        backgroundDrawable = new BitmapDrawable(n(), blurredBitmap);
+        backgroundDrawable = new BitmapDrawable(getResources(), blurredBitmap);
         setSecondBackground(backgroundDrawable);
     }
 
@@ -320,7 +320,7 @@ public class TouchBlurFrag extends g {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.fabDone:
                 startSave();
