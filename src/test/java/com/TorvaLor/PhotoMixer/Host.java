@@ -2,26 +2,35 @@ package com.TorvaLor.PhotoMixer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
+import com.TorvaLor.PhotoMixer.ui.SplashPage;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
 import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Runs screens as the app joins them: MainActivity starts a tool through showFragmentForResult and
@@ -30,6 +39,63 @@ import java.time.Duration;
 public final class Host {
 
     private Host() {
+    }
+
+    /** The app from its start: the splash, then the MainActivity that it opens. */
+    public static MainActivity start() {
+        SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
+    }
+
+    /**
+     * The host's part that Robolectric lacks: a MediaStore over the photos the test wrote, readable
+     * once the storage permission is granted.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final ArrayList<String> photos = new ArrayList<>();
+
+        public static void serve(String... paths) {
+            photos.clear();
+            for (String path : paths) photos.add(path);
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (String path : photos) cursor.addRow(new Object[]{path, 200, 100});
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return photos.remove(args[0]) ? 1 : 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public static MainActivity main() {

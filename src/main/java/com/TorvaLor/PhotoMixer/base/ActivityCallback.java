@@ -7,7 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.TorvaLor.PhotoMixer.R;
+import com.TorvaLor.PhotoMixer.ui.EditFrag;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * The activity that hosts the app's screens (SplashPage, MainActivity and SubActivity extend it).
@@ -51,6 +53,38 @@ public class ActivityCallback extends AppCompatActivity {
         intent.putExtra(SubActivity.FRAGMENT, name);
         intent.putExtra(SubActivity.ARGS, args);
         startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * A tool's result goes back to the editor that started it: 102 to 104 and the crop give the new
+     * image's path, 105 the border's index. A cancelled tool leaves the photo as it was.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (resultCode != RESULT_OK || data == null || !(shown instanceof EditFrag)) return;
+        EditFrag editor = (EditFrag) shown;
+        if (requestCode == UCrop.REQUEST_CROP) {
+            editor.setImagePath(UCrop.getOutput(data).getPath());
+        } else if (requestCode == 105) {
+            editor.setOverlayIndex(data.getIntExtra("PATH", 0));
+        } else if (requestCode >= 102 && requestCode <= 104) {
+            editor.setImagePath(data.getStringExtra("PATH"));
+        }
+    }
+
+    /**
+     * Back goes to the screen shown when it has rules of its own.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof EditFrag) {
+            ((EditFrag) shown).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     public void setFragmentAttached(boolean attached) {

@@ -137,9 +137,9 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setTabTint(TabLayout.Tab tab, int color) {
-        ImageView ivIcon = (ImageView) ButterKnife.findById(tab.b(), R.id.ivTab);
-        TextView tvName = (TextView) ButterKnife.findById(tab.b(), R.id.tvTab);
-        ImageView ivFlag = (ImageView) ButterKnife.findById(tab.b(), R.id.ivFlag);
+        ImageView ivIcon = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
+        TextView tvName = (TextView) ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
+        ImageView ivFlag = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
         ivIcon.setColorFilter(color);
         tvName.setTextColor(color);
     }
@@ -157,9 +157,9 @@ public class AdjustFrag extends Fragment {
     }
 
     private void addTab(String label, int iconRes, Object tag) {
-        TabLayout.Tab tab = tabLayout.a();
-        tab.a(R.layout.view_tab_item);
-        View view = tab.b();
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(R.layout.view_tab_item);
+        View view = tab.getCustomView();
         ImageView ivIcon = (ImageView) ButterKnife.findById(view, R.id.ivTab);
         TextView tvName = (TextView) ButterKnife.findById(view, R.id.tvTab);
         ImageView ivFlag = (ImageView) ButterKnife.findById(view, R.id.ivFlag);
@@ -167,8 +167,8 @@ public class AdjustFrag extends Fragment {
         tvName.setText(label);
         ivIcon.setImageResource(iconRes);
         // The FilterItem tag is read back by setCurrentFilter and updateTabFlags.
-        tab.a(tag);
-        tabLayout.a(tab);
+        tab.setTag(tag);
+        tabLayout.addTab(tab);
     }
 
     private void setEditingEnabled(boolean enabled) {
@@ -184,12 +184,12 @@ public class AdjustFrag extends Fragment {
         ivReset.setColorFilter(color);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Enabling always selects tab 0 and tints the others as unselected. Disabling greys
             // every tab.
             if (enabled) {
                 if (i == 0) {
-                    tab.f();
+                    tab.select();
                     setTabSelected(true, tab);
                 } else {
                     setTabSelected(false, tab);
@@ -213,10 +213,10 @@ public class AdjustFrag extends Fragment {
 
     private void updateTabFlags() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
-            ImageView ivFlag = (ImageView) ButterKnife.findById(tab.b(), R.id.ivFlag);
-            if (tab.a() instanceof FilterItem) {
-                FilterItem filter = (FilterItem) tab.a();
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            ImageView ivFlag = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
+            if (tab.getTag() instanceof FilterItem) {
+                FilterItem filter = (FilterItem) tab.getTag();
                 // A slider filter is flagged when it produces a config. Any other filter is
                 // flagged when its value differs from the default.
                 boolean set = filter.hasIntensity ? !TextUtils.isEmpty(filter.getConfig()) : filter.value != filter.defaultValue;
@@ -274,11 +274,8 @@ public class AdjustFrag extends Fragment {
         if (previewBitmap == null || progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
-        Intent intent = new Intent();
-        // Both back and done report RESULT_OK with the unchanged source path.
-        intent.putExtra("PATH", sourcePath);
-        getActivity().setResult(Activity.RESULT_OK, intent);
-        getActivity().supportFinishAfterTransition();
+        progressBar.setVisibility(View.VISIBLE);
+        ivMain.a(bitmapListener);
     }
 
     private void measureWhenLaidOut(final View view) {
@@ -417,20 +414,20 @@ public class AdjustFrag extends Fragment {
         });
         sbValue.setOnSeekBarChangeListener(seekListener);
         sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColor));
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                setCurrentFilter(tab.a());
+            public void onTabSelected(TabLayout.Tab tab) {
+                setCurrentFilter(tab.getTag());
                 setTabSelected(true, tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setTabSelected(false, tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         setupTabs();
@@ -452,6 +449,8 @@ public class AdjustFrag extends Fragment {
                 break;
 
             case R.id.fabBack:
+                getActivity().onBackPressed();
+                break;
             case R.id.fabDone:
                 finishWithResult();
                 break;

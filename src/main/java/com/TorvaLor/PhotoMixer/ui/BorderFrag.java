@@ -154,7 +154,7 @@ public class BorderFrag extends Fragment {
 
         rvOverlay.setAdapter(bordersAdapter);
         me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
-        rvOverlay.b(overlayPosition);
+        rvOverlay.scrollToPosition(overlayPosition);
     }
 
     private void fitImageToView(final View v) {

@@ -307,12 +307,12 @@ public class EditFrag extends StickerParentFrag {
             selectTool(bottomTools);
         } else {
             PhotoViewFragment frag = (PhotoViewFragment) getActivity()
-                                     .g().a(PhotoViewFragment.class.getName());
+                                     .getSupportFragmentManager().findFragmentByTag(PhotoViewFragment.class.getName());
             
             if (destinationPath != null) {
                 getActivity().supportFinishAfterTransition();
             } else if(frag != null) {
-                getActivity().getSupportFragmentManager().b();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 
                 if(exitToast == null) {
@@ -323,7 +323,7 @@ public class EditFrag extends StickerParentFrag {
                 exitToast.show();
                 
                 if (backPressed) {
-                    getActivity().getSupportFragmentManager().b();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     backPressed = true;
                 }
@@ -449,7 +449,7 @@ public class EditFrag extends StickerParentFrag {
     }
     
     private void updateTitle(boolean edit, int res) {
-        String title = a(res);
+        String title = getString(res);
         updateToolbar(edit, title);
     }
     

@@ -157,12 +157,12 @@ public class FramesListFromServerFrag extends Fragment {
                                     // busy is set before the handover. If neither receiver
                                     // matches, it stays set until w() runs.
                                     busy = true;
-                                    PhotoMagezineFrag frag = (PhotoMagezineFrag)  getActivity().getSupportFragmentManager().a(PhotoMagezineFrag.class.getName());
+                                    PhotoMagezineFrag frag = (PhotoMagezineFrag)  getActivity().getSupportFragmentManager().findFragmentByTag(PhotoMagezineFrag.class.getName());
                                     if(getParentFragment() != null && getParentFragment() instanceof  PhotoMagezinePagerFrag) {
                                         ((PhotoMagezinePagerFrag)getParentFragment()).setFrameCategory(frame);
                                     } else if(frag != null) {
                                         frag.applyFrame(frame);
-                                        getFragmentManager().b();
+                                        getFragmentManager().popBackStack();
                                     }
                                 }
                             }

@@ -7,14 +7,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.TorvaLor.PhotoMixer.R;
+import com.TorvaLor.PhotoMixer.base.ActivityCallback;
+
+import java.util.ArrayList;
 
 /**
- * The home screen: the way to every job of the app.
+ * The home screen: the way to every job of the app. An entry that needs photos asks the picker
+ * first and opens its screen on the picked ones.
  */
-public class HomeFrag extends Fragment {
+public class HomeFrag extends Fragment implements View.OnClickListener {
+
+    private int entry;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.frag_home, container, false);
+        View view = inflater.inflate(R.layout.frag_home, container, false);
+        for (int id : new int[]{R.id.homeEdit}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        entry = v.getId();
+        if (entry == R.id.homeEdit) {
+            ((MainActivity) getActivity()).launchPicker(1, true, false);
+        }
+    }
+
+    /**
+     * Opens the screen of the entry that asked the picker, on the picked photos.
+     */
+    public void openWith(ArrayList<String> paths) {
+        ActivityCallback host = (ActivityCallback) getActivity();
+        if (entry == R.id.homeEdit) {
+            host.addFragment(EditFrag.class.getName(), EditFrag.createArguments(paths.get(0), null));
+        }
     }
 }

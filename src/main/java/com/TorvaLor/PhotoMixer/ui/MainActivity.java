@@ -1,12 +1,15 @@
 package com.TorvaLor.PhotoMixer.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.base.ActivityCallback;
+
+import java.util.ArrayList;
 
 public class MainActivity extends ActivityCallback {
 
@@ -22,6 +25,27 @@ public class MainActivity extends ActivityCallback {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, new HomeFrag(), HomeFrag.class.getName())
                     .commit();
+        }
+    }
+
+    /**
+     * Opens the picker over the device's photos for the screen shown; it picks up to count photos
+     * (exactly count when exact), several only when multiple.
+     */
+    public void launchPicker(int count, boolean exact, boolean multiple) {
+        Fragment asking = getSupportFragmentManager().findFragmentById(R.id.container);
+        getHelper().requester = asking == null ? null : asking.getTag();
+        addFragment(GalleryFrag.class.getName(), GalleryFrag.createArguments(count, exact, multiple));
+    }
+
+    /**
+     * The picker's photos go to the screen that asked for them.
+     */
+    public void onPhotosPicked(ArrayList<String> paths) {
+        getSupportFragmentManager().popBackStackImmediate();
+        Fragment asking = getSupportFragmentManager().findFragmentByTag(getHelper().requester);
+        if (asking instanceof HomeFrag) {
+            ((HomeFrag) asking).openWith(paths);
         }
     }
 }

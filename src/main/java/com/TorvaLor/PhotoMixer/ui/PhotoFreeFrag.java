@@ -552,7 +552,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             finishEdit(true);
         } else if (contBgColor.getVisibility() != View.GONE) {
             showPanel(contBg);
-        } else getActivity().getSupportFragmentManager().b();
+        } else getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public void onLayoutChanged() {

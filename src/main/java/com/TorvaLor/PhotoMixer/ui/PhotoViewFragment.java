@@ -50,21 +50,21 @@ public class PhotoViewFragment extends Fragment {
      * Two callbacks update currentPosition, so the counter changes as soon as scrolling reports a
      * new page, not only once the page settles.
      */
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             currentPosition = position;
             updatePositionText();
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             currentPosition = position;
             updatePositionText();
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
     };
 
@@ -104,7 +104,7 @@ public class PhotoViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivityCallback) getActivity()).i().b();
+        ((ActivityCallback) getActivity()).getSupportActionBar().hide();
         if (getActivity() instanceof MainActivity)
             ((MainActivity) getActivity()).setAdVisible(true);
         else
@@ -154,11 +154,11 @@ public class PhotoViewFragment extends Fragment {
             });
         }
         mPager.setAdapter(adapter);
-        mPager.a(pageChangeListener);
+        mPager.addOnPageChangeListener(pageChangeListener);
         // Keeps three pages on each side alive.
         mPager.setOffscreenPageLimit(3);
-        mPager.a(startPosition, false);
-        mPager.a(false, new PageAnimator());
+        mPager.setCurrentItem(startPosition, false);
+        mPager.setPageTransformer(false, new PageAnimator());
         // The counter state starts at the requested page.
         currentPosition = startPosition;
         me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(mPager);
@@ -173,11 +173,11 @@ public class PhotoViewFragment extends Fragment {
     }
 
     private void confirmDelete() {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
-        builder.a(getString(R.string.do_you_want_to_delete));
-        builder.b(getString(R.string.this_photo_will_deleted_permanently));
-        builder.b(getString(R.string.cancel), null);
-        builder.a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.do_you_want_to_delete));
+        builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The photo is captured before it leaves the list, so its path is still available
@@ -189,11 +189,11 @@ public class PhotoViewFragment extends Fragment {
                 ConfigHelper.getInstance().deleteFromMediaStore(getActivity().getContentResolver(), new File(photo.getPath()));
             }
         });
-        builder.c();
+        builder.show();
     }
 
     // Page transition effect, chosen by animationType
-    public class PageAnimator implements ViewPager.g {
+    public class PageAnimator implements ViewPager.PageTransformer {
         public PageAnimator() {
         }
 
@@ -201,7 +201,7 @@ public class PhotoViewFragment extends Fragment {
          * position is the page's offset from centre: 0 is centred, -1 fully left, 1 fully right.
          */
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             switch (animationType) {
                 case 1:
                     if (position < -1.0F || position > 1.0F) {

@@ -31,10 +31,13 @@ import com.TorvaLor.PhotoMixer.adapter.ImagesListAdapter;
 import com.TorvaLor.PhotoMixer.component.BlurEffect;
 import com.TorvaLor.PhotoMixer.component.ImageTouchListener;
 import com.TorvaLor.PhotoMixer.component.NavigationHelper;
+import com.TorvaLor.PhotoMixer.shapes.BorderResources;
 import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.Arrays;
 
 /**
  * Editor screen that fits the picture into a square frame over a color, a library image or a
@@ -259,7 +262,9 @@ public class SquareFitFrag extends Fragment {
         ImagesListAdapter adapter2 = new ImagesListAdapter(getActivity(), sourcePath, new ItemClickListener() {
             @Override
             public void onItemClick(Object data) {
-                int position = (int) data;
+                // The adapter hands over the row's drawable id (0 for the picture), so the id is
+                // turned back into the row's position.
+                int position = Arrays.asList(BorderResources.textures).indexOf(data) + 1;
                 // Position 0 means the picture itself. Color 0 (Color.TRANSPARENT) with index 0 is
                 // the marker the seekbar uses to tell this mode apart from a plain color.
                 if (position == 0)

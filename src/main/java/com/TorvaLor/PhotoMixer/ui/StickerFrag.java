@@ -50,7 +50,7 @@ public class StickerFrag extends Fragment {
         bundle.putInt("sample1", sampleResId);
 
         StickerFrag frag = new StickerFrag();
-        frag.g(bundle);
+        frag.setArguments(bundle);
 
         return frag;
     }

@@ -148,7 +148,7 @@ public class TouchBlurFrag extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
         fabBack.setImageResource(R.mipmap.cross);
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.tiltShift);
