@@ -3,6 +3,7 @@ package com.TorvaLor.PhotoMixer.ui;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -16,14 +17,20 @@ import android.view.ViewGroup;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.adapter.GalleryAdapter;
+import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import com.TorvaLor.PhotoMixer.shapes.Photo;
+import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.utils.SelectionListener;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The picker: the device's photos from MediaStore, once the storage permission is granted. A tap
- * picks one photo; a long press starts a selection of up to count photos when multiple.
+ * picks one photo; a long press starts a selection of up to count photos when multiple. Without
+ * arguments it lists the photos the app saved instead, and a tap opens one in PhotoViewFragment.
  */
 public class GalleryFrag extends Fragment implements SelectionListener {
 
@@ -35,6 +42,7 @@ public class GalleryFrag extends Fragment implements SelectionListener {
     private RecyclerView recyclerView;
     private View bDone;
     private GalleryAdapter adapter;
+    private boolean saved;
 
     public static Bundle createArguments(int count, boolean exact, boolean multiple) {
         Bundle args = new Bundle();
@@ -47,6 +55,8 @@ public class GalleryFrag extends Fragment implements SelectionListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        saved = getArguments() == null;
+        if (saved) return;
         count = getArguments().getInt("count");
         exact = getArguments().getBoolean("exact");
         multiple = getArguments().getBoolean("multiple");
@@ -70,7 +80,9 @@ public class GalleryFrag extends Fragment implements SelectionListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (ContextCompat.checkSelfPermission(getActivity(), PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+        if (saved) {
+            showSavedPhotos();
+        } else if (ContextCompat.checkSelfPermission(getActivity(), PERMISSION) == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
         } else {
             requestPermissions(new String[]{PERMISSION}, 1);
@@ -97,8 +109,31 @@ public class GalleryFrag extends Fragment implements SelectionListener {
         recyclerView.setAdapter(adapter);
     }
 
+    private void showSavedPhotos() {
+        File[] files = ConfigHelper.getInstance().getOutputDir(getActivity()).listFiles();
+        Arrays.sort(files);
+        ArrayList<Photo> photos = new ArrayList<>();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        for (File file : files) {
+            BitmapFactory.decodeFile(file.getPath(), options);
+            photos.add(new Photo(file.getPath(), options.outWidth, options.outHeight));
+        }
+        Collections.reverse(photos);
+        adapter = new GalleryAdapter(getActivity(), photos, this, false);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setAdapter(adapter);
+    }
+
     @Override
     public void onItemClick(Object photo) {
+        if (saved) {
+            Bundle args = new Bundle();
+            args.putParcelableArrayList("list", adapter.items);
+            args.putInt("pos", adapter.items.indexOf(photo));
+            ((ActivityCallback) getActivity()).addFragment(PhotoViewFragment.class.getName(), args);
+            return;
+        }
         ArrayList<Photo> one = new ArrayList<>();
         one.add((Photo) photo);
         pick(one);

@@ -22,7 +22,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
-        for (int id : new int[]{R.id.homeEdit}) {
+        for (int id : new int[]{R.id.homeEdit, R.id.homePhotos}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -33,6 +33,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
         entry = v.getId();
         if (entry == R.id.homeEdit) {
             ((MainActivity) getActivity()).launchPicker(1, true, false);
+        } else if (entry == R.id.homePhotos) {
+            ((ActivityCallback) getActivity()).addFragment(GalleryFrag.class.getName(), null);
         }
     }
 
