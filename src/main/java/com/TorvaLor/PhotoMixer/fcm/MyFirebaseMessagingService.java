@@ -47,20 +47,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this pending intent be sent only once. Request code 0 is shared by
         // every notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.b_2 bigTextStyle = new NotificationCompat.b_2();
-        bigTextStyle.a(message);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
         String channelId = getString(R.string.default_notification_channel_id);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .a(R.mipmap.notification)
-                        .d(ContextCompat.getColor(this, R.color.colorAccent))
-                        .a(title)
-                        .b(message)
-                        .a(bigTextStyle)
-                        .a(true)
-                        .a(pendingIntent)
-                        .b(NotificationManager.IMPORTANCE_DEFAULT);
+                        .setSmallIcon(R.mipmap.notification)
+                        .setColor(ContextCompat.getColor(this, R.color.colorAccent))
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setStyle(bigTextStyle)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent)
+                        .setPriority(NotificationManager.IMPORTANCE_DEFAULT);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating an existing channel id again does not change
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void sendTokenToServer(String refreshedToken) {
