@@ -204,6 +204,9 @@ public class StickerParentFrag extends Fragment {
                 if (view.getTag() instanceof TextStyle) showTextPanel(null, false);
             }
         });
+        // A new sticker starts in the middle of the layer.
+        sticker.matrix.postTranslate((stickerView.getWidth() - sticker.getDrawable().getIntrinsicWidth()) / 2f,
+                (stickerView.getHeight() - sticker.getDrawable().getIntrinsicHeight()) / 2f);
         stickerView.addView(sticker);
         editView = sticker;
         stickerView.setInEdit(sticker);
