@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.ui.EditFrag;
+import com.TorvaLor.PhotoMixer.ui.PhotoMagezineFrag;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -63,6 +64,9 @@ public class ActivityCallback extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (requestCode == 106 && resultCode == RESULT_OK && data != null && shown instanceof PhotoMagezineFrag) {
+            ((PhotoMagezineFrag) shown).replaceImage(data.getStringExtra("PATH"));
+        }
         if (resultCode != RESULT_OK || data == null || !(shown instanceof EditFrag)) return;
         EditFrag editor = (EditFrag) shown;
         if (requestCode == UCrop.REQUEST_CROP) {

@@ -193,10 +193,10 @@ public class FramesListFromServerFrag extends Fragment {
 
     private void notifyFrame(Context context, ShapeGroup frame) {
     }
-    public static g newInstance(int count) {
-        g fragment = new FramesListFromServerFrag();
+    public static Fragment newInstance(int count) {
+        Fragment fragment = new FramesListFromServerFrag();
         Bundle args = createArguments(count, null);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     public FramesListFromServerFrag() {}
@@ -236,7 +236,7 @@ public class FramesListFromServerFrag extends Fragment {
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // The layout manager gives two columns that scroll vertically.
-        layoutManager.f(2);
+        layoutManager.setGapStrategy(2);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
-        for (int id : new int[]{R.id.homeEdit, R.id.homePhotos}) {
+        for (int id : new int[]{R.id.homeEdit, R.id.homePhotos, R.id.homeMagazine}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -35,6 +35,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
             ((MainActivity) getActivity()).launchPicker(1, true, false);
         } else if (entry == R.id.homePhotos) {
             ((ActivityCallback) getActivity()).addFragment(GalleryFrag.class.getName(), null);
+        } else if (entry == R.id.homeMagazine) {
+            ((ActivityCallback) getActivity()).addFragment(PhotoMagezinePagerFrag.class.getName(), null);
         }
     }
 

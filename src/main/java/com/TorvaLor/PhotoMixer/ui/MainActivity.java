@@ -46,6 +46,20 @@ public class MainActivity extends ActivityCallback {
         Fragment asking = getSupportFragmentManager().findFragmentByTag(getHelper().requester);
         if (asking instanceof HomeFrag) {
             ((HomeFrag) asking).openWith(paths);
+        } else if (asking instanceof PhotoMagezinePagerFrag) {
+            ((PhotoMagezinePagerFrag) asking).openEditor(paths);
+        } else if (asking instanceof PhotoMagezineFrag) {
+            ((PhotoMagezineFrag) asking).replaceImage(paths.get(0));
+        }
+    }
+
+    /**
+     * "MAGEZINE": the magazine library asks the picker for the photos of the frame chosen.
+     */
+    public void onAction(String action) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if ("MAGEZINE".equals(action) && shown instanceof PhotoMagezinePagerFrag) {
+            ((PhotoMagezinePagerFrag) shown).selectCurrentTab();
         }
     }
 }

@@ -61,13 +61,13 @@ public class PhotoMagezinePagerFrag extends Fragment {
     /**
      * The tab's view must contain R.id.tvTab, or setTextColor throws NullPointerException.
      */
-    private void setTabTextColor(TabLayout.f tab, int color) {
-        ImageView ivTab = tab.b().findViewById(R.id.ivTab);
-        TextView tvTab = tab.b().findViewById(R.id.tvTab);
+    private void setTabTextColor(TabLayout.Tab tab, int color) {
+        ImageView ivTab = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(color);
     }
 
-    private void updateTabColor(boolean isSelected, TabLayout.f tab) {
+    private void updateTabColor(boolean isSelected, TabLayout.Tab tab) {
         int color;
         if (isSelected) {
             color = ContextCompat.getColor(getActivity(), colorAccentRes);
@@ -87,9 +87,9 @@ public class PhotoMagezinePagerFrag extends Fragment {
         configureTabs();
         // The first and third callbacks make the pager visible if it was hidden. The first and
         // second callbacks set the tab text to the accent colour or to black.
-        tlFramesCat.a(new TabLayout.c_2() {
+        tlFramesCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (vpFrames.getVisibility() != View.VISIBLE) {
                     vpFrames.setVisibility(View.VISIBLE);
                 }
@@ -97,19 +97,29 @@ public class PhotoMagezinePagerFrag extends Fragment {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabColor(false, tab);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (vpFrames.getVisibility() != View.VISIBLE)
                     vpFrames.setVisibility(View.VISIBLE);
             }
         });
     }
 
+    /**
+     * Gives every tab view_tab_item with its page title, coloured for its selection.
+     */
     private void configureTabs() {
+        for (int i = 0; i < tlFramesCat.getTabCount(); i++) {
+            TabLayout.Tab tab = tlFramesCat.getTabAt(i);
+            tab.setCustomView(R.layout.view_tab_item);
+            tab.getCustomView().findViewById(R.id.ivTab).setVisibility(View.GONE);
+            ((TextView) tab.getCustomView().findViewById(R.id.tvTab)).setText(pagerAdapter.getPageTitle(i));
+            updateTabColor(tab.isSelected(), tab);
+        }
     }
 
 
