@@ -2,7 +2,6 @@ package com.TorvaLor.PhotoMixer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +67,7 @@ public class HelpersTest {
         boolean someLocked = false;
         for (ShapeGroup frame : set.sets.get(0).groups) {
             assertEquals(3, frame.type);
-            assertNotNull(frame.loadDrawable(context.getResources()));
+            assertEquals(ShapeLibrary.getInstance().hasFrame(context, frame.id), frame.loadDrawable(context.getResources()) != null);
             someLocked |= frame.locked;
         }
         assertTrue(someLocked);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.TorvaLor.PhotoMixer.adapter.FramesListFromServerAdapter;
 import com.TorvaLor.PhotoMixer.ui.DoneFragment;
 import com.TorvaLor.PhotoMixer.ui.FramesListFromServerFrag;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
@@ -37,7 +38,7 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagazineTest {
 
-    /** The art of frame 221 (frame_2a) and of frame 223 (frame_2c) at their edges. */
+    /** The art of frame 221 (frame_2a) and of frame 223 (server/frames/223.png) at their edges. */
     static final int ART_221 = Color.rgb(25, 118, 210), ART_223 = Color.rgb(93, 64, 55);
 
     /** Frames and photos load off the UI thread. */
@@ -121,8 +122,8 @@ public class MagazineTest {
         assertTrue(shown(main) instanceof PhotoMagezinePagerFrag);
 
         row(list, 2).performClick();
+        assertTrue(((FramesListFromServerAdapter) list.getAdapter()).frames.get(2).downloading);
         Host.idle();
-        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.progressBar).getVisibility());
         assertTrue(shown(main) instanceof PhotoMagezinePagerFrag);
     }
 
@@ -130,7 +131,9 @@ public class MagazineTest {
     public void theLibraryButtonAppliesTheTappedFrameToTheOpenMagazine() throws Exception {
         MainActivity main = magazine();
         assertEquals(ART_221, artAtCorner(main));
-        new File(main.getFilesDir(), "frames/223").mkdirs();
+        File art = new File(main.getFilesDir(), "frames/223/frame.png");
+        art.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File("server/frames/223.png").toPath(), art.toPath());
         click(main, R.id.btnServerFrames);
         assertTrue(shown(main) instanceof FramesListFromServerFrag);
         RecyclerView list = main.findViewById(R.id.recyclerView);

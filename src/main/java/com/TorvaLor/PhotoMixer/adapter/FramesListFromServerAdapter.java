@@ -2,6 +2,7 @@ package com.TorvaLor.PhotoMixer.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter{
         holder. imageView.getLayoutParams().width =  itemSize;
         holder. imageView.getLayoutParams().height = (int) ( holder. imageView.getLayoutParams().width/scale  );
 
-        Glide.with(context).load( Integer.parseInt(shape.imagePath)).apply(options).into(holder.imageView);
+        Glide.with(context).load(TextUtils.isDigitsOnly(shape.imagePath) ? (Object) Integer.valueOf(shape.imagePath) : shape.imagePath).apply(options).into(holder.imageView);
 
         // The lock icon shows only for a locked shape while lockManager reports the app as not
         // unlocked.

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.ui.EditFrag;
+import com.TorvaLor.PhotoMixer.ui.PhotoFreeFrag;
 import com.TorvaLor.PhotoMixer.ui.PhotoMagezineFrag;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
 import com.yalantis.ucrop.UCrop;
@@ -58,16 +59,20 @@ public class ActivityCallback extends AppCompatActivity {
 
     /**
      * A tool's result goes back to the editor that started it: 102 to 104 and the crop give the new
-     * image's path, 105 the border's index. A cancelled tool leaves the photo as it was.
+     * image's path, 105 the border's index; 106, the edited photo, goes to the collage shown. A
+     * cancelled tool leaves the photo as it was.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (requestCode == 106 && resultCode == RESULT_OK && data != null && shown instanceof PhotoMagezineFrag) {
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == 106 && shown instanceof PhotoFreeFrag) {
+            ((PhotoFreeFrag) shown).replaceImage(data.getStringExtra("PATH"));
+        } else if (requestCode == 106 && shown instanceof PhotoMagezineFrag) {
             ((PhotoMagezineFrag) shown).replaceImage(data.getStringExtra("PATH"));
         }
-        if (resultCode != RESULT_OK || data == null || !(shown instanceof EditFrag)) return;
+        if (!(shown instanceof EditFrag)) return;
         EditFrag editor = (EditFrag) shown;
         if (requestCode == UCrop.REQUEST_CROP) {
             editor.setImagePath(UCrop.getOutput(data).getPath());
@@ -86,6 +91,8 @@ public class ActivityCallback extends AppCompatActivity {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
         if (shown instanceof EditFrag) {
             ((EditFrag) shown).onBackPressed();
+        } else if (shown instanceof PhotoFreeFrag) {
+            ((PhotoFreeFrag) shown).handleBack();
         } else {
             super.onBackPressed();
         }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -105,9 +106,10 @@ public class ShapeGroup {
         view.setImageBitmap(preview);
     }
 
-    /** The foreground named by imagePath when it is a drawable id, otherwise null. */
+    /** The foreground named by imagePath (a drawable id, or a downloaded file), otherwise null. */
     public Drawable loadDrawable(Resources resources) {
         if (imagePath == null) return null;
+        if (imagePath.startsWith("/")) return new BitmapDrawable(resources, imagePath);
         try {
             return resources.getDrawable(Integer.parseInt(imagePath));
         } catch (NumberFormatException | Resources.NotFoundException e) {

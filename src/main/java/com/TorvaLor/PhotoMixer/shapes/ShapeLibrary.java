@@ -3,14 +3,23 @@ package com.TorvaLor.PhotoMixer.shapes;
 import android.content.Context;
 import android.graphics.RectF;
 
+import android.preference.PreferenceManager;
+
+import com.TorvaLor.PhotoMixer.R;
+import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -44,7 +53,7 @@ public class ShapeLibrary {
 
     public boolean hasFrame(Context context, Integer id) {
         load(context);
-        return id != null && (shipped.contains(id) || new File(context.getFilesDir(), "frames/" + id).exists());
+        return id != null && (shipped.contains(id) || frameFile(context, id).exists());
     }
 
     private synchronized JSONObject load(Context context) {
@@ -75,7 +84,7 @@ public class ShapeLibrary {
         JSONArray groups = forCount.optJSONArray(kind);
         try {
             for (int i = 0; groups != null && i < groups.length(); i++) {
-                category.groups.add(group(context, groups.getJSONObject(i), kind.equals("free"), count));
+                category.groups.add(group(context, groups.getJSONObject(i), !kind.equals("frames"), count));
             }
         } catch (JSONException e) {
             throw new IllegalStateException("assets/shapes.json: bad " + kind + " for " + count, e);
@@ -83,7 +92,7 @@ public class ShapeLibrary {
         return category;
     }
 
-    private ShapeGroup group(Context context, JSONObject g, boolean free, int count) throws JSONException {
+    private ShapeGroup group(Context context, JSONObject g, boolean collage, int count) throws JSONException {
         ShapeGroup group = new ShapeGroup();
         group.id = g.getInt("id");
         group.width = (float) g.getDouble("w");
@@ -91,8 +100,9 @@ public class ShapeLibrary {
         group.locked = g.optBoolean("locked");
         group.type = count;
         String image = g.optString("image", null);
-        if (image != null && image.startsWith("http")) {
-            group.imagePath = image;
+        File art = frameFile(context, group.id);
+        if (g.optBoolean("server")) {
+            group.imagePath = art.exists() ? art.getPath() : frameServer(context) + image;
         } else if (image != null) {
             int res = context.getResources().getIdentifier(image, "drawable", context.getPackageName());
             if (res != 0) group.imagePath = String.valueOf(res);
@@ -100,7 +110,7 @@ public class ShapeLibrary {
         JSONArray cells = g.getJSONArray("cells");
         for (int i = 0; i < cells.length(); i++) {
             JSONObject c = cells.getJSONObject(i);
-            PathShape cell = newCell(free);
+            PathShape cell = newCell(collage);
             JSONArray r = c.optJSONArray("rect");
             if (r != null) {
                 float x = (float) r.getDouble(0), y = (float) r.getDouble(1);
@@ -118,8 +128,51 @@ public class ShapeLibrary {
         return group;
     }
 
-    /** A cell of a grid layout or frame, or of a free layout (whose screen moves each cell). */
-    private PathShape newCell(boolean free) {
-        return new PathShape();
+    /** The address that the server frames' paths of the data start from: a setting of the app. */
+    public static String frameServer(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("frame_server", context.getString(R.string.frame_server));
+    }
+
+    private File frameFile(Context context, int id) {
+        return new File(context.getFilesDir(), "frames/" + id + "/frame.png");
+    }
+
+    /**
+     * Fetches a server frame's art from its address, telling the percentage done; once it is
+     * whole the frame is on the device (hasFrame) and its imagePath is the file. False on failure.
+     */
+    public boolean download(Context context, ShapeGroup frame, ItemClickListener progress) {
+        File art = frameFile(context, frame.id);
+        File part = new File(context.getCacheDir(), "frame_" + frame.id + ".part");
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(frame.imagePath).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
+            int length = connection.getContentLength();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int total = 0;
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    total += n;
+                    if (length > 0) progress.onItemClick(total * 100 / length);
+                }
+            }
+            art.getParentFile().mkdirs();
+            if (!part.renameTo(art)) return false;
+            frame.imagePath = art.getPath();
+            return true;
+        } catch (IOException e) {
+            part.delete();
+            return false;
+        }
+    }
+
+    /**
+     * A cell of a magazine frame, or of a grid or free layout, whose collage screen shows its photo
+     * as a sticker (CollageItem).
+     */
+    private PathShape newCell(boolean collage) {
+        return collage ? new CollageItem() : new PathShape();
     }
 }

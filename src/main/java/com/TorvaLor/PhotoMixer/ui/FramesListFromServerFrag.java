@@ -2,6 +2,8 @@ package com.TorvaLor.PhotoMixer.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -191,7 +193,40 @@ public class FramesListFromServerFrag extends Fragment {
     }
 
 
-    private void notifyFrame(Context context, ShapeGroup frame) {
+    /**
+     * Downloads a frame that is not on the device, off the UI thread; its progress reaches its row.
+     * Once done the frame is on the device; a failure clears downloading and tells the user.
+     */
+    private void notifyFrame(final Context context, final ShapeGroup frame) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean done = frameManager.download(context, frame, new ItemClickListener() {
+                    @Override
+                    public void onItemClick(final Object progress) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                frame.progress = (int) progress;
+                                updateFrame(frame);
+                            }
+                        });
+                    }
+                });
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        frame.downloading = false;
+                        frame.progress = 0;
+                        updateFrame(frame);
+                        if (!done) {
+                            messageHelper.showMessage(recyclerView, context.getString(R.string.download_failed));
+                        }
+                    }
+                });
+            }
+        }).start();
     }
     public static Fragment newInstance(int count) {
         Fragment fragment = new FramesListFromServerFrag();

@@ -22,7 +22,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
-        for (int id : new int[]{R.id.homeEdit, R.id.homePhotos, R.id.homeMagazine}) {
+        for (int id : new int[]{R.id.homeEdit, R.id.homeGrid, R.id.homeFree, R.id.homePhotos, R.id.homeMagazine}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -33,6 +33,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
         entry = v.getId();
         if (entry == R.id.homeEdit) {
             ((MainActivity) getActivity()).launchPicker(1, true, false);
+        } else if (entry == R.id.homeGrid || entry == R.id.homeFree) {
+            ((MainActivity) getActivity()).launchPicker(4, false, true);
         } else if (entry == R.id.homePhotos) {
             ((ActivityCallback) getActivity()).addFragment(GalleryFrag.class.getName(), null);
         } else if (entry == R.id.homeMagazine) {
@@ -47,6 +49,9 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
         ActivityCallback host = (ActivityCallback) getActivity();
         if (entry == R.id.homeEdit) {
             host.addFragment(EditFrag.class.getName(), EditFrag.createArguments(paths.get(0), null));
+        } else if (entry == R.id.homeGrid || entry == R.id.homeFree) {
+            String screen = (entry == R.id.homeGrid ? PhotoGridFrag.class : PhotoFreeFrag.class).getName();
+            host.addFragment(screen, BaseCollageFragment.createArgs(paths));
         }
     }
 }

@@ -46,6 +46,8 @@ public class MainActivity extends ActivityCallback {
         Fragment asking = getSupportFragmentManager().findFragmentByTag(getHelper().requester);
         if (asking instanceof HomeFrag) {
             ((HomeFrag) asking).openWith(paths);
+        } else if (asking instanceof PhotoFreeFrag) {
+            ((PhotoFreeFrag) asking).replaceImage(paths.get(0));
         } else if (asking instanceof PhotoMagezinePagerFrag) {
             ((PhotoMagezinePagerFrag) asking).openEditor(paths);
         } else if (asking instanceof PhotoMagezineFrag) {

@@ -104,9 +104,9 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         @Override
         public void run() {
             if (frames == null) {
-                FrameSet frameSet = ShapeLibrary.getInstance().selectFrame(getActivity(), images.size());
-                images.size();
-                frames = frameSet.layouts.get(1).groups;
+                FrameSet frameSet = ShapeLibrary.getInstance().selectFrame(getActivity(), selectedImages.size());
+                selectedImages.size();
+                frames = frameSet.layouts.get(layoutIndex()).groups;
                 selectedBg = 0;
             }
             if (getActivity() != null)
@@ -126,7 +126,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             progressBar.setVisibility(View.GONE);
 
             // With a single image there is nothing to swap with.
-            if (images.size() == 1) bSwap.setVisibility(View.GONE);
+            if (selectedImages.size() == 1) bSwap.setVisibility(View.GONE);
             onPrepared();
 
             rvBgs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -252,7 +252,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
      * has loaded, so stickers are added in load order, not frame order.
      */
     private void addItem(final CollageItem item, final float scaleX, final float scaleY, String image, final FrameLayout container, final boolean isLast) {
-        final StickerView sticker = new StickerView(getActivity());
+        final StickerView sticker = newSticker(item);
         sticker.setMaxScale(1);
         // Stickers can shrink to 4% but never scale past 1.
         sticker.setMinScale(0.04f);
@@ -339,6 +339,16 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     private void onPrepared() {
     }
 
+    /** Which of FrameSet.layouts this screen offers: 1, the free layouts. */
+    protected int layoutIndex() {
+        return 1;
+    }
+
+    /** The view that shows a cell's photo: a free sticker here. */
+    protected StickerView newSticker(CollageItem item) {
+        return new StickerView(getActivity());
+    }
+
     /**
      * Waits for the first layout so the frame is fitted to the view's real size. The listener
      * removes itself, so it runs once. Before Jelly Bean only the older removal method exists.
@@ -396,7 +406,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
     @Override
     public void onCreate(Bundle saveData) {
-        super.a(saveData);
+        super.onCreate(saveData);
     }
 
     @Override
@@ -446,7 +456,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             CollageItem item = (CollageItem) frame.items.get(i);
             // Items beyond the image count reuse the first image, e.g. 3 items with 2 images: the
             // third shows image 0.
-            String image = (images.size() - 1) < i ? images.get(0) : images.get(i);
+            String image = (selectedImages.size() - 1) < i ? selectedImages.get(0) : selectedImages.get(i);
             if (i == frame.items.size() - 1) finished = true;
             addItem(item, scaleX, scaleY, image, frameView, finished);
             // lockedOnly stays true only if every item is locked or overlaid.
@@ -588,10 +598,10 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             selectedItem.bitmap = null;
             selectedItem.edited = false;
         }
-        for (int i = 0; i < images.size(); i++) {
-            if (images.get(i).equals(selectedItem.imagePath)) {
-                images.remove(i);
-                images.add(i, imagePath);
+        for (int i = 0; i < selectedImages.size(); i++) {
+            if (selectedImages.get(i).equals(selectedItem.imagePath)) {
+                selectedImages.remove(i);
+                selectedImages.add(i, imagePath);
                 break;
             }
         }
