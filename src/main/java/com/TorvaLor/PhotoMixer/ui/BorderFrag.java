@@ -188,7 +188,7 @@ public class BorderFrag extends Fragment {
                     layoutParams.height = fitSize.y;
                     v.setLayoutParams(layoutParams);
 
-                    if (v.getHeight() > fitSize.x) {
+                    if (v.getHeight() > fitSize.y) {
                         // v.getHeight() still holds the pre-fit height because the new params take
                         // effect on the next layout. The toolbar grows by the space the image
                         // frees, capped at a third of that height. Example: with v at 1200,
