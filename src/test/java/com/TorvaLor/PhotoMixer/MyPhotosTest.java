@@ -84,5 +84,6 @@ public class MyPhotosTest {
         assertFalse(saved[1].exists());
         assertTrue(Host.MediaStoreProvider.photos.isEmpty());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("2/2", counter());
     }
 }
