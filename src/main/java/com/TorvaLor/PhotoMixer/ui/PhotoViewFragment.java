@@ -186,7 +186,6 @@ public class PhotoViewFragment extends Fragment {
                 ConfigHelper.getInstance().deletePhoto(photo.getPath());
                 photos.remove(photo);
                 mPager.getAdapter().notifyDataSetChanged();
-                updatePositionText();
                 ConfigHelper.getInstance().deleteFromMediaStore(getActivity().getContentResolver(), new File(photo.getPath()));
             }
         });
