@@ -53,6 +53,11 @@ public class CollageTest {
         EditorTest.row(list, 0).performLongClick();
         EditorTest.row(list, 1).performLongClick();
         EditorTest.click(main, R.id.fabDone);
+        return cells(main);
+    }
+
+    /** The collage's cells, once both show their photos. */
+    static ViewGroup cells(MainActivity main) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ViewGroup frame = main.findViewById(R.id.frame);
             if (frame.getChildCount() > 0 && ((ViewGroup) frame.getChildAt(0)).getChildCount() == 2) {
@@ -82,12 +87,13 @@ public class CollageTest {
     }
 
     /** Saves and checks that DoneFragment shows the written collage, of the frame's size. */
-    static void saveToDone(MainActivity main, View frame) {
+    static Bitmap saveToDone(MainActivity main, View frame) {
         EditorTest.click(main, R.id.fabDone);
         assertTrue(EditorTest.shown(main) instanceof DoneFragment);
         Bitmap saved = BitmapFactory.decodeFile(((TextView) main.findViewById(R.id.tvPath)).getText().toString());
         assertEquals(frame.getWidth(), saved.getWidth());
         assertEquals(frame.getHeight(), saved.getHeight());
+        return saved;
     }
 
     @Test
@@ -121,6 +127,45 @@ public class CollageTest {
     }
 
     @Test
+    public void gridKeepsItsBackgroundAndSwapThroughTheReplacePickerAndSavesNoOutline() throws InterruptedException {
+        MainActivity main = Host.start();
+        ViewGroup cells = collage(main, R.id.homeGrid);
+        View frame = (View) cells.getParent();
+        int w = frame.getWidth(), h = frame.getHeight();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.actionBackground);
+        Host.idle();
+        EditorTest.click(main, R.id.bColorSbOpen);
+        EditorTest.row(main.findViewById(R.id.rvColors), 1).performClick();
+        Host.idle();
+
+        // Red left, green right: the left one swapped with the right one, then the right one replaced.
+        tap(cells, w / 4f, h / 2f);
+        tap(cells, w / 4f, h / 2f);
+        EditorTest.click(main, R.id.bSwap);
+        tap(cells, 3 * w / 4f, h / 2f);
+        Host.MediaStoreProvider.serve(solid(main, "blue.png", Color.BLUE));
+        EditorTest.click(main, R.id.bGallery);
+        EditorTest.row(main.findViewById(R.id.recyclerView), 0).performClick();
+        Host.idle();
+        assertTrue(EditorTest.shown(main) instanceof PhotoGridFrag);
+        Bitmap shown = shot(frame);
+        assertEquals(Color.GREEN, shown.getPixel(w / 4, h / 2));
+        assertEquals(Color.BLUE, shown.getPixel(3 * w / 4, h / 2));
+        assertEquals(Color.BLACK, shown.getPixel(w / 2, h / 2));
+
+        // No outline (accent pink) is left in the saved file.
+        Bitmap saved = saveToDone(main, frame);
+        for (int x = 0; x < w; x++) assertTrue(Color.red(saved.getPixel(x, h / 2)) < 100);
+        // Back from the Done screen: the collage is made anew from its list, in the swapped order.
+        main.onBackPressed();
+        Host.idle();
+        cells(main);
+        shown = shot(main.findViewById(R.id.frame));
+        assertEquals(Color.GREEN, shown.getPixel(w / 4, h / 2));
+        assertEquals(Color.BLUE, shown.getPixel(3 * w / 4, h / 2));
+    }
+
+    @Test
     public void freeFromTheStartLockedLayoutSwapEditAndBackToTheDoneScreen() throws InterruptedException {
         MainActivity main = Host.start();
         ViewGroup stickers = collage(main, R.id.homeFree);
@@ -141,6 +186,12 @@ public class CollageTest {
         tap(stickers, a.x, a.y);
         tap(stickers, a.x, a.y);
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottomBarEditImage).getVisibility());
+        // A tap on the same photo calls the swap off and leaves no bar without a photo.
+        EditorTest.click(main, R.id.bSwap);
+        tap(stickers, a.x, a.y);
+        assertEquals(View.GONE, main.findViewById(R.id.bottomBarEditImage).getVisibility());
+        tap(stickers, a.x, a.y);
+        tap(stickers, a.x, a.y);
         EditorTest.click(main, R.id.bSwap);
         tap(stickers, b.x, b.y);
         assertEquals(secondColor, color(first));

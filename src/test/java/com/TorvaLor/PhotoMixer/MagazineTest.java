@@ -84,7 +84,7 @@ public class MagazineTest {
 
         row(page(main, 2), 0).performClick();
         Host.idle();
-        RecyclerView picker = main.findViewById(R.id.recyclerView);
+        RecyclerView picker = shown(main).getView().findViewById(R.id.recyclerView);
         row(picker, 0).performLongClick();
         row(picker, 1).performLongClick();
         Host.idle();

@@ -26,7 +26,7 @@ public class StickerView extends ImageView {
         /** A touch went down on the content. */
         void onSelect(StickerView view);
 
-        /** A tap (down and up without moving) on a view that was already in edit. */
+        /** A tap (down and up without moving) on a view that was already in edit and still is after onSelect. */
         void onToggleEdit(StickerView view);
     }
 
@@ -176,7 +176,7 @@ public class StickerView extends ImageView {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!moved && wasInEdit && operationListener != null) operationListener.onToggleEdit(this);
+                if (!moved && wasInEdit && inEdit && operationListener != null) operationListener.onToggleEdit(this);
                 return true;
             default:
                 return true;

@@ -35,7 +35,11 @@ public class MainActivity extends ActivityCallback {
     public void launchPicker(int count, boolean exact, boolean multiple) {
         Fragment asking = getSupportFragmentManager().findFragmentById(R.id.container);
         getHelper().requester = asking == null ? null : asking.getTag();
-        addFragment(GalleryFrag.class.getName(), GalleryFrag.createArguments(count, exact, multiple));
+        // Shown over the asking screen, which keeps its view.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, Fragment.instantiate(this, GalleryFrag.class.getName(), GalleryFrag.createArguments(count, exact, multiple)), GalleryFrag.class.getName())
+                .addToBackStack(GalleryFrag.class.getName())
+                .commit();
     }
 
     /**

@@ -271,7 +271,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                         clearSelection();
                         selectedItem = item;
                         replaceImage(temporary);
-                        ((StickerView) selectedItem.view).setInEdit(true);
+                        setEditView((StickerView) selectedItem.view);
                     } else {
                         // Tapping the selected item again leaves swap mode.
                         finishEdit(true);
@@ -588,8 +588,8 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     /**
-     * Recycles the old bitmap and replaces the first matching path in images, keeping its
-     * position. The edited flag is reset only when an old bitmap existed.
+     * Recycles the old bitmap and replaces the path at the selected item's position in images
+     * (item i shows image i). The edited flag is reset only when an old bitmap existed.
      */
     public void replaceImage(String imagePath) {
         if (selectedItem == null) return;
@@ -599,7 +599,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             selectedItem.edited = false;
         }
         for (int i = 0; i < selectedImages.size(); i++) {
-            if (selectedImages.get(i).equals(selectedItem.imagePath)) {
+            if (i == frameFitter.items.indexOf(selectedItem)) {
                 selectedImages.remove(i);
                 selectedImages.add(i, imagePath);
                 break;
