@@ -9,10 +9,11 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the GL renderer view of gpuimage-plus (org.wysaid), which no registry serves here.
- * It renders nothing: it shows the bitmap it is given as an ImageView does and keeps the filter
- * string and intensity it is given (getFilterConfig / getFilterIntensity). The "surface" counts as
- * created once the view is first laid out, and a result query is answered with a mutable copy of
- * the bitmap, unfiltered, posted to the main thread as the renderer answers later too.
+ * It renders nothing: it shows its own copy of the bitmap it is given as an ImageView does and keeps
+ * the filter string and intensity it is given (getFilterConfig / getFilterIntensity). The
+ * "surface" counts as created once the view is first laid out, and a result query is answered with
+ * a mutable copy of the bitmap, unfiltered, posted to the main thread as the renderer answers later
+ * too.
  */
 public class ImageGLSurfaceView extends ImageView {
 
@@ -86,8 +87,9 @@ public class ImageGLSurfaceView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        super.setImageBitmap(bitmap);
+        // Kept as its own copy, as the renderer keeps the image in its texture.
+        this.bitmap = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        super.setImageBitmap(this.bitmap);
     }
 
     /** The renderer's filter string; "" shows the image as it is. */

@@ -21,7 +21,6 @@ import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +37,6 @@ public class AdjustTest {
 
     private static final String DEFAULTS = "@adjust brightness 0.000 @adjust contrast %s "
             + "@adjust saturation 1.000 @adjust exposure 0.000 @adjust hue 0.000 @adjust sharpen 0.000";
-
-    @After
-    public void resetPresets() {
-        for (FilterItem item : FilterPresets.presets) {
-            item.reset();
-        }
-    }
 
     private SubActivity start(MainActivity main, String dest) {
         return Host.startForResult(main, AdjustFrag.class.getName(),
@@ -96,6 +88,11 @@ public class AdjustTest {
         Bitmap saved = BitmapFactory.decodeFile(dest);
         assertNotNull(saved);
         assertEquals(200, saved.getWidth());
+
+        // A second session starts from the defaults.
+        ImageGLSurfaceView again = (ImageGLSurfaceView) Host.view(start(main, dest), R.id.ivMain);
+        assertEquals(contrast.defaultValue, contrast.value, 0f);
+        assertEquals(String.format(DEFAULTS, "1.000"), again.getFilterConfig());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +17,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.TorvaLor.PhotoMixer.component.StickerView;
 import com.TorvaLor.PhotoMixer.model.FilterPresets;
 import com.TorvaLor.PhotoMixer.ui.DoneFragment;
 import com.TorvaLor.PhotoMixer.ui.EditFrag;
+import com.TorvaLor.PhotoMixer.ui.GalleryFrag;
 import com.TorvaLor.PhotoMixer.ui.HomeFrag;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +83,31 @@ public class EditorTest {
 
         main.onBackPressed();
         Host.idle();
+        // A red text, added, then Done: one text sticker, and the tool bar back.
         click(main, R.id.text);
+        View colors = main.findViewById(R.id.rvColors);
+        row(colors, 2).performClick();
+        Host.idle();
         ((EditText) main.findViewById(R.id.etText)).setText("Hello");
+        click(main, R.id.ivAddSticker);
         click(main, R.id.fabDone);
         assertEquals(2, layer.getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomTools).getVisibility());
+
+        // Black chosen in a new panel that is left; a tap on the red text opens its panel as the
+        // Text tool does, red marked.
+        click(main, R.id.text);
+        row(colors, 1).performClick();
+        main.onBackPressed();
+        Host.idle();
+        PointF center = ((StickerView) layer.getChildAt(1)).getCenter();
+        CollageTest.tap(layer, center.x, center.y);
+        assertEquals(View.GONE, main.findViewById(R.id.bottomTools).getVisibility());
+        assertEquals(main.getString(R.string.text), ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(ContextCompat.getDrawable(main, R.drawable.color_cicle_stroke).getConstantState(),
+                row(colors, 2).findViewById(R.id.viewColorSelector).getBackground().getConstantState());
         click(main, R.id.fabDone);
+        assertEquals(2, layer.getChildCount());
 
         click(main, R.id.border);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -130,6 +157,33 @@ public class EditorTest {
         assertEquals(2, main.picked.size());
         assertEquals(photos[2], main.picked.get(1));
         assertTrue(shown(main) instanceof HomeFrag);
+
+        // Exactly 2: a tap selects, the second hands both on.
+        main.launchPicker(2, true, true);
+        Host.idle();
+        list = main.findViewById(R.id.recyclerView);
+        row(list, 1).performClick();
+        Host.idle();
+        assertTrue(shown(main) instanceof GalleryFrag);
+        row(list, 0).performClick();
+        Host.idle();
+        assertEquals(photos[0], main.picked.get(1));
+    }
+
+    @Test
+    public void cropFromTheEditorIsShownThroughMainActivity() {
+        MainActivity main = editor("a.png");
+        click(main, R.id.crop);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
+        String green = CollageTest.solid(main, "green.png", Color.GREEN);
+        new File(green).renameTo(new File(UCrop.getOutput(Host.result(crop)).getPath()));
+        shadowOf(main).receiveResult(started.intent, Host.resultCode(crop), Host.result(crop));
+        // Drawn before the renderer gets the new photo, and after.
+        View renderer = main.findViewById(R.id.ivMain);
+        assertEquals(Color.RED, CollageTest.shot(renderer).getPixel(renderer.getWidth() / 4, renderer.getHeight() / 2));
+        Host.idle();
+        assertEquals(Color.GREEN, CollageTest.shot(renderer).getPixel(renderer.getWidth() / 2, renderer.getHeight() / 2));
     }
 
     @Test

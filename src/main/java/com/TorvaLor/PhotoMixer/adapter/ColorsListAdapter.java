@@ -30,6 +30,13 @@ public class ColorsListAdapter extends RecyclerView.Adapter  {
         this.listener = listener;
     }
 
+    /** Marks the row of this colour, or none when it is not listed. */
+    public void setSelectedColor(int color) {
+        selectedPosition = -1;
+        for (int i = 0; i < colors.length; i++) if (colors[i] == color) selectedPosition = i;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return colors.length;

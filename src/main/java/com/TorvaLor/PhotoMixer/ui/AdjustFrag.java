@@ -371,9 +371,10 @@ public class AdjustFrag extends Fragment {
         imageLoader = ConfigHelper.getInstance();
         settings = AppHelper.getInstance();
         handler = new Handler();
-        // This is the shared presets array itself, so changed values remain in
-        // FilterPresets.presets.
+        // This is the shared presets array itself, so each session starts it from the
+        // defaults.
         filterItems = FilterPresets.presets;
+        for (FilterItem f : filterItems) f.reset();
     }
 
     @Override

@@ -433,6 +433,14 @@ public class EditFrag extends StickerParentFrag {
         updateTitle(edit, title);
     }
     
+    /** The text panel, for a new text or a text sticker, opens as the Text tool opens it. */
+    @Override
+    public void showTextPanel(Bitmap background, boolean newText) {
+        super.showTextPanel(background == null ? sourceBitmap : background, newText);
+        bottomTools.setVisibility(View.GONE);
+        updateTitle(false, R.string.text);
+    }
+
     private void updateSeekBarVisibility(boolean showIfFilters) {
         int visibility = View.GONE;
         StartPointSeekBar sb = sbValue;
@@ -564,6 +572,7 @@ public class EditFrag extends StickerParentFrag {
     
         if(contText.getVisibility() == View.VISIBLE) {
             applyText();
+            selectTool(bottomTools);
         } else if (bottomTools.getVisibility() != View.VISIBLE) {
             selectTool(bottomTools);
         } else if (sourceBitmap != null && progressBar.getVisibility() != View

@@ -29,8 +29,9 @@ import java.util.Collections;
 
 /**
  * The picker: the device's photos from MediaStore, once the storage permission is granted. A tap
- * picks one photo; a long press starts a selection of up to count photos when multiple. Without
- * arguments it lists the photos the app saved instead, and a tap opens one in PhotoViewFragment.
+ * picks one photo (selects it when exactly count > 1 are asked); a long press starts a selection
+ * of up to count photos when multiple. Without arguments it lists the photos the app saved
+ * instead, and a tap opens one in PhotoViewFragment.
  */
 public class GalleryFrag extends Fragment implements SelectionListener {
 
@@ -132,6 +133,11 @@ public class GalleryFrag extends Fragment implements SelectionListener {
             args.putParcelableArrayList("list", adapter.items);
             args.putInt("pos", adapter.items.indexOf(photo));
             ((ActivityCallback) getActivity()).addFragment(PhotoViewFragment.class.getName(), args);
+            return;
+        }
+        if (exact && count > 1) {
+            // Exactly count photos: a tap selects, as a long press does.
+            recyclerView.findViewHolderForAdapterPosition(adapter.items.indexOf(photo)).itemView.performLongClick();
             return;
         }
         ArrayList<Photo> one = new ArrayList<>();

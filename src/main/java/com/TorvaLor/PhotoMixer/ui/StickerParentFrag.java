@@ -162,6 +162,7 @@ public class StickerParentFrag extends Fragment {
         for (RecyclerView each : new RecyclerView[]{rvColors, rvFonts, rvTextures}) {
             each.setVisibility(each == list ? View.VISIBLE : View.GONE);
         }
+        ((ColorsListAdapter) rvColors.getAdapter()).setSelectedColor(option == ivShadow ? style.shadow : style.color);
     }
 
     /**
@@ -172,6 +173,8 @@ public class StickerParentFrag extends Fragment {
         if (style.text.trim().isEmpty()) return;
         StickerView sticker = add(new BitmapDrawable(getResources(), drawText(style)));
         sticker.setTag(style.copy());
+        // Done now applies the panel to this sticker rather than adding the text again.
+        editingText = true;
     }
 
     /**
