@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * Stand-in for the AVLoadingIndicatorView library, which no registry serves here. The callers
  * only show and hide it with setVisibility, so it is a plain View that draws a ring as its
- * "loading" sign.
+ * "loading" sign, in grey, which shows on white frames and on photos.
  */
 public class AVLoadingIndicatorView extends View {
 
@@ -23,7 +23,7 @@ public class AVLoadingIndicatorView extends View {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.GRAY);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
     }
 
