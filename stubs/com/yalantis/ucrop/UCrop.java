@@ -3,7 +3,6 @@ package com.yalantis.ucrop;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 /**
  * Stand-in for uCrop's UCrop builder, which no registry serves here. It starts UCropActivity (a
@@ -11,19 +10,21 @@ import android.os.Bundle;
  */
 public class UCrop {
 
-    public static final int REQUEST_CROP = 69;
-    public static final int RESULT_ERROR = 96;
+    public static final int REQUEST_CROP = 101;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    static final String SOURCE = "source";
+    static final String DESTINATION = "destination";
+    static final String MAX_WIDTH = "maxWidth";
+    static final String MAX_HEIGHT = "maxHeight";
 
-    private final Bundle extras = new Bundle();
+    private final Uri source;
+    private final Uri destination;
+    private int maxWidth;
+    private int maxHeight;
 
     private UCrop(Uri source, Uri destination) {
-        extras.putParcelable(EXTRA_INPUT_URI, source);
-        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
+        this.source = source;
+        this.destination = destination;
     }
 
     public static UCrop of(Uri source, Uri destination) {
@@ -32,45 +33,40 @@ public class UCrop {
 
     /** The result fits in width x height (aspect kept, only scaled down). */
     public UCrop withMaxResultSize(int width, int height) {
-        extras.putInt(EXTRA_MAX_SIZE_X, width);
-        extras.putInt(EXTRA_MAX_SIZE_Y, height);
+        maxWidth = width;
+        maxHeight = height;
         return this;
     }
 
+    /** The stand-in screen shows none of the options' looks. */
     public UCrop withOptions(Options options) {
-        extras.putAll(options.bundle);
         return this;
     }
 
     public void start(Activity activity) {
-        Intent intent = new Intent(activity, UCropActivity.class).putExtras(extras);
+        Intent intent = new Intent(activity, UCropActivity.class).putExtra(SOURCE, source)
+                .putExtra(DESTINATION, destination).putExtra(MAX_WIDTH, maxWidth).putExtra(MAX_HEIGHT, maxHeight);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /** The written image's Uri from a RESULT_OK intent, or null. */
     public static Uri getOutput(Intent result) {
-        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
+        return result.getParcelableExtra(DESTINATION);
     }
 
-    /** Looks of the crop screen; the stand-in screen shows nothing, so they are only carried. */
+    /** Looks of the crop screen; the stand-in screen shows none, so they are not kept. */
     public static class Options {
 
-        final Bundle bundle = new Bundle();
-
         public void setToolbarColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
         public void setStatusBarColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
         public void setActiveWidgetColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.UcropColorWidgetActive", color);
         }
 
         public void setToolbarTitle(String title) {
-            bundle.putString("com.yalantis.ucrop.UcropToolbarTitleText", title);
         }
     }
 }

@@ -17,8 +17,8 @@ import java.io.OutputStream;
 /**
  * Stand-in for uCrop's crop screen, which no registry serves here: it shows no crop frame. On
  * create it decodes the source image, scales it down to fit the max result size (aspect kept),
- * writes it as JPEG to the destination Uri and finishes with RESULT_OK and that Uri, or with
- * UCrop.RESULT_ERROR when the image cannot be read or written.
+ * writes it as JPEG to the destination Uri and finishes with RESULT_OK and that Uri, or without a
+ * result when the image cannot be read or written.
  */
 public class UCropActivity extends Activity {
 
@@ -26,11 +26,11 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri source = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-        Uri destination = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Uri source = intent.getParcelableExtra(UCrop.SOURCE);
+        Uri destination = intent.getParcelableExtra(UCrop.DESTINATION);
         try {
-            Bitmap bitmap = decode(source, intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
-                    intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
+            Bitmap bitmap = decode(source, intent.getIntExtra(UCrop.MAX_WIDTH, 0),
+                    intent.getIntExtra(UCrop.MAX_HEIGHT, 0));
             OutputStream out = "file".equals(destination.getScheme())
                     ? new FileOutputStream(destination.getPath())
                     : getContentResolver().openOutputStream(destination);
@@ -42,10 +42,9 @@ public class UCropActivity extends Activity {
                 out.close();
                 bitmap.recycle();
             }
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.DESTINATION, destination));
         } catch (Exception e) {
             Log.w("UCropActivity", "No result for " + source, e);
-            setResult(UCrop.RESULT_ERROR);
         }
         finish();
     }

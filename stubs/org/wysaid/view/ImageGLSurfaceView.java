@@ -10,10 +10,9 @@ import android.widget.ImageView;
 /**
  * Stand-in for the GL renderer view of gpuimage-plus (org.wysaid), which no registry serves here.
  * It renders nothing: it shows its own copy of the bitmap it is given as an ImageView does and keeps
- * the filter string and intensity it is given (getFilterConfig / getFilterIntensity). The
- * "surface" counts as created once the view is first laid out, and a result query is answered with
- * a mutable copy of the bitmap, unfiltered, posted to the main thread as the renderer answers later
- * too.
+ * the filter string it is given (getFilterConfig). The "surface" counts as created once the view
+ * is first laid out, and a result query is answered with a mutable copy of the bitmap, unfiltered,
+ * posted to the main thread as the renderer answers later too.
  */
 public class ImageGLSurfaceView extends ImageView {
 
@@ -43,7 +42,6 @@ public class ImageGLSurfaceView extends ImageView {
     private boolean surfaceCreated;
     private Bitmap bitmap;
     private String filterConfig = "";
-    private float filterIntensity = 1f;
 
     public ImageGLSurfaceView(Context context) {
         this(context, null);
@@ -97,21 +95,16 @@ public class ImageGLSurfaceView extends ImageView {
         filterConfig = config == null ? "" : config;
     }
 
+    /** An intensity changes nothing here: this stand-in applies no filter. */
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
-    /** The intensity of the filter at index; this stand-in keeps one intensity for the chain. */
+    /** The intensity of the filter at index; as setFilterIntensity. */
     public void a(float intensity, int index) {
-        filterIntensity = intensity;
     }
 
     public String getFilterConfig() {
         return filterConfig;
-    }
-
-    public float getFilterIntensity() {
-        return filterIntensity;
     }
 
     /** Asks for the result: the callback gets a mutable copy of the bitmap, or null without one. */

@@ -1,12 +1,10 @@
 package com.TorvaLor.PhotoMixer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -16,7 +14,6 @@ import android.view.ViewGroup;
 
 import com.TorvaLor.PhotoMixer.model.FilterItem;
 import com.TorvaLor.PhotoMixer.model.FilterPresets;
-import com.TorvaLor.PhotoMixer.ui.AdjustFrag;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
@@ -28,9 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.wysaid.view.ImageGLSurfaceView;
 
-import java.io.File;
-
-/** The adjust tool run for a result from MainActivity: tabs, value bar, compare, reset, done and back. */
+/** The adjust tool run for a result from the editor: tabs, value bar, compare, reset, done and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdjustTest {
@@ -38,21 +33,15 @@ public class AdjustTest {
     private static final String DEFAULTS = "@adjust brightness 0.000 @adjust contrast %s "
             + "@adjust saturation 1.000 @adjust exposure 0.000 @adjust hue 0.000 @adjust sharpen 0.000";
 
-    private SubActivity start(MainActivity main, String dest) {
-        return Host.startForResult(main, AdjustFrag.class.getName(),
-                AdjustFrag.createArguments(Host.photo(main, "adjust_src.png"), dest), 104);
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
     @Test
-    public void adjustsResetsAndReturnsTheImage() {
-        MainActivity main = Host.main();
-        String dest = new File(main.getFilesDir(), "adjusted.jpg").getPath();
-        SubActivity sub = start(main, dest);
+    public void adjustsResetsAndReturnsTheImageToTheEditor() {
+        MainActivity main = EditorTest.editor("adjust_src.png");
+        SubActivity sub = Host.startTool(main, R.id.adjust);
         ImageGLSurfaceView ivMain = (ImageGLSurfaceView) Host.view(sub, R.id.ivMain);
         StartPointSeekBar bar = (StartPointSeekBar) Host.view(sub, R.id.sbValue);
         StartPointSeekBar.OnSeekBarChangeListener listener = ReflectionHelpers.getField(bar, "listener");
@@ -84,21 +73,20 @@ public class AdjustTest {
         Host.idle();
         assertTrue(sub.isFinishing());
         assertEquals(Activity.RESULT_OK, Host.resultCode(sub));
-        assertEquals(dest, Host.result(sub).getStringExtra("PATH"));
-        Bitmap saved = BitmapFactory.decodeFile(dest);
-        assertNotNull(saved);
-        assertEquals(200, saved.getWidth());
+        String path = Host.result(sub).getStringExtra("PATH");
+        assertEquals(200, BitmapFactory.decodeFile(path).getWidth());
+        Host.handBack(main, sub);
+        assertTrue(Host.shows(main, path));
 
         // A second session starts from the defaults.
-        ImageGLSurfaceView again = (ImageGLSurfaceView) Host.view(start(main, dest), R.id.ivMain);
+        ImageGLSurfaceView again = (ImageGLSurfaceView) Host.view(Host.startTool(main, R.id.adjust), R.id.ivMain);
         assertEquals(contrast.defaultValue, contrast.value, 0f);
         assertEquals(String.format(DEFAULTS, "1.000"), again.getFilterConfig());
     }
 
     @Test
     public void backReturnsNoResult() {
-        MainActivity main = Host.main();
-        SubActivity sub = start(main, new File(main.getFilesDir(), "unused.jpg").getPath());
+        SubActivity sub = Host.startTool(EditorTest.editor("adjust_src.png"), R.id.adjust);
         Host.view(sub, R.id.fabBack).performClick();
         Host.idle();
         assertTrue(sub.isFinishing());

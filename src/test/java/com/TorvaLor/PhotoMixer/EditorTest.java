@@ -109,14 +109,10 @@ public class EditorTest {
         click(main, R.id.fabDone);
         assertEquals(2, layer.getChildCount());
 
-        click(main, R.id.border);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        SubActivity tool = Robolectric.buildActivity(SubActivity.class, started.intent).setup().get();
-        Host.idle();
+        SubActivity tool = Host.startTool(main, R.id.border);
         row(tool.findViewById(R.id.rvOverlay), 2).performClick();
         click(tool, R.id.fabDone);
-        shadowOf(main).receiveResult(started.intent, Host.resultCode(tool), Host.result(tool));
-        Host.idle();
+        Host.handBack(main, tool);
 
         click(main, R.id.fabDone);
         Host.idle();

@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.SplashPage;
@@ -125,6 +128,33 @@ public final class Host {
         ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, started.intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Taps the editor's tool and plays the SubActivity that the host starts for it. */
+    public static SubActivity startTool(MainActivity main, int tool) {
+        EditorTest.click(main, tool);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, started.intent).setup().get();
+        idle();
+        return sub;
+    }
+
+    /** Hands the tool's result to MainActivity, as the host does when the tool finishes. */
+    public static void handBack(MainActivity main, Activity tool) {
+        shadowOf(main).receiveResult(tool.getIntent(), resultCode(tool), result(tool));
+        idle();
+    }
+
+    /** Whether the editor's renderer shows the image of the file at path. */
+    public static boolean shows(MainActivity main, String path) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.ivMain)).getDrawable()).getBitmap();
+        return shown.sameAs(BitmapFactory.decodeFile(path));
+    }
+
+    /** Whether a pixel of a JPEG is near the colour: each channel within a few steps. */
+    public static boolean near(int color, int pixel) {
+        return Math.abs(Color.red(color) - Color.red(pixel)) + Math.abs(Color.green(color) - Color.green(pixel))
+                + Math.abs(Color.blue(color) - Color.blue(pixel)) < 30;
     }
 
     public static View view(Activity activity, int id) {

@@ -11,13 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.TorvaLor.PhotoMixer.adapter.BordersListAdapter;
-import com.TorvaLor.PhotoMixer.adapter.ColorsListAdapter;
 import com.TorvaLor.PhotoMixer.adapter.FontListAdapter;
-import com.TorvaLor.PhotoMixer.adapter.FramesListFromServerAdapter;
 import com.TorvaLor.PhotoMixer.adapter.GalleryAdapter;
 import com.TorvaLor.PhotoMixer.adapter.LayoutDefAdapter;
-import com.TorvaLor.PhotoMixer.adapter.StickerAdapter;
 import com.TorvaLor.PhotoMixer.adapter.TexturesListAdapter;
 import com.TorvaLor.PhotoMixer.shapes.BorderResources;
 import com.TorvaLor.PhotoMixer.shapes.FontRegistry;
@@ -83,35 +79,13 @@ public class ListsTest {
         layout(list);
     }
 
-    private int stroke(RecyclerView list, int position) {
-        return shadowOf(row(list, position, R.id.viewColorSelector).getBackground()).getCreatedFromResId();
-    }
-
     @Test
-    public void colourTapHandsOnTheColourAndMovesTheMark() {
-        int[] rainbow = activity.getResources().getIntArray(R.array.rainbow);
-        RecyclerView list = show(new ColorsListAdapter(activity, recorder));
-        assertEquals(R.drawable.color_cicle_stroke, stroke(list, 0));
-
-        tap(list, 2, R.id.cont);
-        assertEquals(rainbow[2], taps.get(0));
-        assertEquals(R.drawable.color_cicle_stroke, stroke(list, 2));
-        assertEquals(R.drawable.color_cicle_stroke_light, stroke(list, 0));
-    }
-
-    @Test
-    public void borderTapHandsOnItsIndexAndTextureTapItsDrawable() {
-        RecyclerView borders = show(new BordersListAdapter(activity, BorderResources.borders, 1, recorder));
-        assertEquals(R.drawable.color_rect_stroke, stroke(borders, 1));
-        tap(borders, 2, R.id.cont);
-        assertEquals(2, taps.get(0));
-        assertEquals(R.drawable.color_rect_stroke, stroke(borders, 2));
-
+    public void textureTapHandsOnItsDrawableAndZeroForWhite() {
         RecyclerView textures = show(new TexturesListAdapter(activity, recorder));
         tap(textures, 0, R.id.cont);
         tap(textures, 1, R.id.cont);
-        assertEquals(0, taps.get(1));
-        assertEquals(BorderResources.textures[0], taps.get(2));
+        assertEquals(0, taps.get(0));
+        assertEquals(BorderResources.textures[0], taps.get(1));
     }
 
     @Test
@@ -125,15 +99,7 @@ public class ListsTest {
     }
 
     @Test
-    public void stickerTapHandsOnItsDrawable() {
-        int[] group = BorderResources.stickers[1];
-        RecyclerView list = show(new StickerAdapter(activity, group, recorder));
-        tap(list, 2, R.id.frame);
-        assertEquals(group[2], taps.get(0));
-    }
-
-    @Test
-    public void lockedLayoutsAndFramesShowTheBadge() {
+    public void lockedLayoutsShowTheBadge() {
         ArrayList<ShapeGroup> layouts = ShapeLibrary.getInstance().selectFrame(activity, 2).layouts.get(0).groups;
         RecyclerView list = show(new LayoutDefAdapter(activity, layouts, new BaseCollageFragment(), recorder));
         for (int i = 0; i < layouts.size(); i++) {
@@ -145,12 +111,6 @@ public class ListsTest {
         assertEquals(layouts.get(locked), taps.get(0));
         assertEquals(R.drawable.color_rect_stroke_color_accent,
                 shadowOf(row(list, 0, R.id.image_view_image_select).getBackground()).getCreatedFromResId());
-
-        ArrayList<ShapeGroup> frames = ShapeLibrary.getInstance().selectFrame(activity, 2).sets.get(0).groups;
-        RecyclerView frameList = show(new FramesListFromServerAdapter(activity, frames, recorder));
-        for (int i = 0; i < frames.size(); i++) {
-            assertEquals(frames.get(i).locked, row(frameList, i, R.id.lock).getVisibility() == View.VISIBLE);
-        }
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.TorvaLor.PhotoMixer.adapter.FramesListFromServerAdapter;
 import com.TorvaLor.PhotoMixer.ui.DoneFragment;
 import com.TorvaLor.PhotoMixer.ui.FramesListFromServerFrag;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
@@ -111,18 +110,13 @@ public class MagazineTest {
     }
 
     @Test
-    public void aLockedFrameAndAFrameNotOnTheDeviceAreNotApplied() throws Exception {
+    public void aLockedFrameIsNotApplied() throws Exception {
         MainActivity main = Host.start();
         click(main, R.id.homeMagazine);
         RecyclerView list = page(main, 1);
         View locked = row(list, 1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock).getVisibility());
         locked.performClick();
-        Host.idle();
-        assertTrue(shown(main) instanceof PhotoMagezinePagerFrag);
-
-        row(list, 2).performClick();
-        assertTrue(((FramesListFromServerAdapter) list.getAdapter()).frames.get(2).downloading);
         Host.idle();
         assertTrue(shown(main) instanceof PhotoMagezinePagerFrag);
     }

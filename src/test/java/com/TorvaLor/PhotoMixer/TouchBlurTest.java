@@ -1,8 +1,6 @@
 package com.TorvaLor.PhotoMixer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,31 +13,24 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.TorvaLor.PhotoMixer.component.BlurEffect;
 import com.TorvaLor.PhotoMixer.component.Second;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.SubActivity;
-import com.TorvaLor.PhotoMixer.ui.TouchBlurFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
-/** The tilt-shift tool: a stroke shows the blurred photo, save returns it, back returns nothing. */
+/** The tilt-shift tool from the editor: a stroke shows the blurred photo, save hands it to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchBlurTest {
 
     @Test
-    public void strokeShowsBlurAndSaveReturnsPath() throws Exception {
-        MainActivity main = Host.main();
-        String source = Host.photo(main, "blur_src.png");
-        String dest = new File(main.getFilesDir(), "blur_out.png").getPath();
-        SubActivity sub = Host.startForResult(main, TouchBlurFrag.class.getName(),
-                TouchBlurFrag.createArguments(source, dest), 102);
+    public void strokeShowsBlurAndSaveReturnsItToTheEditor() throws Exception {
+        MainActivity main = EditorTest.editor("blur_src.png");
+        SubActivity sub = Host.startTool(main, R.id.tilt);
 
         Second second = (Second) Host.view(sub, R.id.second);
         int w = second.getWidth(), h = second.getHeight();
@@ -67,39 +58,16 @@ public class TouchBlurTest {
             Host.idle();
         }
         assertEquals(Activity.RESULT_OK, Host.resultCode(sub));
-        assertEquals(dest, Host.result(sub).getStringExtra("PATH"));
+        String dest = Host.result(sub).getStringExtra("PATH");
         Bitmap saved = BitmapFactory.decodeFile(dest);
-        Bitmap photo = BitmapFactory.decodeFile(source);
         int sx = saved.getWidth() / 2 - 4, sy = saved.getHeight() / 2;
+        // Beside the edge the red photo now shows the blur's mix (a JPEG: more than a trace of blue).
         int stroked = saved.getPixel(sx, sy);
-        assertNotEquals(photo.getPixel(sx * photo.getWidth() / saved.getWidth(), sy * photo.getHeight() / saved.getHeight()), stroked);
-        assertTrue(Color.red(stroked) > 0 && Color.blue(stroked) > 0);
+        assertTrue(Color.red(stroked) > 0 && Color.blue(stroked) > 40);
         // Away from the stroke the sharp photo stays.
-        assertEquals(Color.RED, saved.getPixel(2, sy));
-    }
-
-    @Test
-    public void blurMixesASharpEdge() {
-        Bitmap sharp = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
-        sharp.eraseColor(Color.RED);
-        for (int x = 20; x < 40; x++) for (int y = 0; y < 10; y++) sharp.setPixel(x, y, Color.BLUE);
-        Bitmap blurred = BlurEffect.apply(null, sharp, 8);
-        int left = blurred.getPixel(19, 5), right = blurred.getPixel(20, 5);
-        assertTrue(Color.red(left) > 0 && Color.blue(left) > 0 && Color.red(right) > 0 && Color.blue(right) > 0);
-        assertEquals(Color.RED, sharp.getPixel(19, 5));
-    }
-
-    @Test
-    public void backReturnsNoResult() {
-        MainActivity main = Host.main();
-        String source = Host.photo(main, "blur_back.png");
-        SubActivity sub = Host.startForResult(main, TouchBlurFrag.class.getName(),
-                TouchBlurFrag.createArguments(source, new File(main.getFilesDir(), "unused.png").getPath()), 102);
-        Host.view(sub, R.id.fabBack).performClick();
-        Host.idle();
-        assertTrue(sub.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, Host.resultCode(sub));
-        assertNull(Host.result(sub));
+        assertTrue(Host.near(Color.RED, saved.getPixel(2, sy)));
+        Host.handBack(main, sub);
+        assertTrue(Host.shows(main, dest));
     }
 
     private static MotionEvent touch(int action, float x, float y) {

@@ -8,13 +8,11 @@ import android.content.Context;
  */
 public class InterstitialAd {
 
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
     }
 
+    /** No ad network is reached, so the unit is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** The request is dropped: nothing is ever loaded. */

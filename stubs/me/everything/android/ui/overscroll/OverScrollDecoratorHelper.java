@@ -12,10 +12,7 @@ import android.widget.HorizontalScrollView;
  */
 public class OverScrollDecoratorHelper {
 
-    public static final int ORIENTATION_VERTICAL = 0;
-    public static final int ORIENTATION_HORIZONTAL = 1;
-
-    /** The orientation (ORIENTATION_*) does not change the platform edge effect. */
+    /** The orientation does not change the platform edge effect. */
     public static void setUpOverScroll(RecyclerView view, int orientation) {
         view.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
     }

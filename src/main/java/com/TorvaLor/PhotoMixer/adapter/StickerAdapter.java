@@ -43,7 +43,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         padding = appHelper.dpToPx(context, 10.0F);
         itemSize = appHelper.dpToPx(context, 80.0F);
         // Built once with itemSize for both sides and shared by every bind.
-        requestOptions = new com.bumptech.glide.request.RequestOptions().override(itemSize, itemSize)
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .override(itemSize, itemSize)
                 .placeholder(R.color.transparent);
     }
 

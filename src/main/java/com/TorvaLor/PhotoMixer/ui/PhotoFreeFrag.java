@@ -97,7 +97,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
     /**
      * Runs on a background thread from onViewCreated. Frames are picked once, by image count, from
-     * the layout at index 1, and then uiTask is posted back. If the fragment has been detached by
+     * the layout at layoutIndex(), and then uiTask is posted back. If the fragment has been detached by
      * then, uiTask is skipped.
      */
     private Runnable loadTask = new Runnable() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
@@ -15,7 +14,6 @@ import com.TorvaLor.PhotoMixer.R;
 import com.android.vending.billing.AppStore;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -44,13 +42,7 @@ public class AppHelper {
      * Whether the photo's EXIF orientation turns it a quarter, so its width and height swap.
      */
     public boolean isRotated(String source) {
-        if (source == null) return false;
-        try {
-            int orientation = new ExifInterface(source).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            return orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270;
-        } catch (IOException e) {
-            return false;
-        }
+        return source != null && ConfigHelper.getInstance().getRotation(source) % 180 != 0;
     }
 
     /**

@@ -65,7 +65,7 @@ public class ConfigHelper {
         return result;
     }
 
-    private int getRotation(String path) {
+    int getRotation(String path) {
         try {
             switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90: return 90;
@@ -148,7 +148,7 @@ public class ConfigHelper {
     }
 
     public void deleteFile(String path) {
-        new File(path).delete();
+        deletePhoto(path);
     }
 
     public boolean deletePhoto(String path) {
