@@ -26,7 +26,10 @@ public class StickerView extends ImageView {
         /** A touch went down on the content. */
         void onSelect(StickerView view);
 
-        /** A tap (down and up without moving) on a view that was already in edit and still is after onSelect. */
+        /**
+         * A tap (down and up without moving) on a view that was already in edit and still is after
+         * onSelect.
+         */
         void onToggleEdit(StickerView view);
     }
 
