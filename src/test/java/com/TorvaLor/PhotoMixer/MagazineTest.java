@@ -103,7 +103,7 @@ public class MagazineTest {
         Bitmap saved = BitmapFactory.decodeFile(((TextView) main.findViewById(R.id.tvPath)).getText().toString());
         int art = saved.getPixel(3, 3);
         // A JPEG: each channel near the art's.
-        assertTrue(Math.abs(Color.red(art) - 25) + Math.abs(Color.green(art) - 118) + Math.abs(Color.blue(art) - 210) < 30);
+        assertTrue(Host.near(ART_221, art));
         // The first cell (20, 20, 200 x 130 of 240 x 320) holds a photo, not the white ground.
         int photo = saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 85 / 320);
         assertNotEquals(Color.WHITE, photo);
