@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.TorvaLor.PhotoMixer.ui.DoneFragment;
 import com.TorvaLor.PhotoMixer.ui.FramesListFromServerFrag;
+import com.TorvaLor.PhotoMixer.ui.GalleryFrag;
 import com.TorvaLor.PhotoMixer.ui.MainActivity;
 import com.TorvaLor.PhotoMixer.ui.PhotoMagezineFrag;
 import com.TorvaLor.PhotoMixer.ui.PhotoMagezinePagerFrag;
@@ -83,6 +84,12 @@ public class MagazineTest {
 
         row(page(main, 2), 0).performClick();
         Host.idle();
+        // Back from the picker: the library's frame taps open it again.
+        main.onBackPressed();
+        Host.idle();
+        row(page(main, 2), 0).performClick();
+        Host.idle();
+        assertTrue(shown(main) instanceof GalleryFrag);
         RecyclerView picker = shown(main).getView().findViewById(R.id.recyclerView);
         row(picker, 0).performLongClick();
         row(picker, 1).performLongClick();

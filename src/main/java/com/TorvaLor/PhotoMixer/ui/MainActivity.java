@@ -35,6 +35,12 @@ public class MainActivity extends ActivityCallback {
     public void launchPicker(int count, boolean exact, boolean multiple) {
         Fragment asking = getSupportFragmentManager().findFragmentById(R.id.container);
         getHelper().requester = asking == null ? null : asking.getTag();
+        // The library keeps no work: it is replaced, so that it is resumed and takes frame taps
+        // again after the picker.
+        if (asking instanceof PhotoMagezinePagerFrag) {
+            addFragment(GalleryFrag.class.getName(), GalleryFrag.createArguments(count, exact, multiple));
+            return;
+        }
         // Shown over the asking screen, which keeps its view.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, Fragment.instantiate(this, GalleryFrag.class.getName(), GalleryFrag.createArguments(count, exact, multiple)), GalleryFrag.class.getName())
