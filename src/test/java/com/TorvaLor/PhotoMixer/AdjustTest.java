@@ -3,6 +3,7 @@ package com.TorvaLor.PhotoMixer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
@@ -20,7 +21,9 @@ import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -85,9 +88,14 @@ public class AdjustTest {
     }
 
     @Test
-    public void backReturnsNoResult() {
-        SubActivity sub = Host.startTool(EditorTest.editor("adjust_src.png"), R.id.adjust);
+    public void backWithinHalfASecondReturnsNoResult() {
+        MainActivity main = EditorTest.editor("adjust_src.png");
+        EditorTest.click(main, R.id.adjust);
+        ActivityController<SubActivity> tool = Robolectric.buildActivity(SubActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        SubActivity sub = tool.get();
         Host.view(sub, R.id.fabBack).performClick();
+        tool.pause().stop().destroy();
         Host.idle();
         assertTrue(sub.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, Host.resultCode(sub));

@@ -132,6 +132,23 @@ public class EditorTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeDecodedOpensTheEditorAndItsTools() throws java.io.IOException {
+        MainActivity main = Host.start();
+        File broken = new File(main.getFilesDir(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a photo".getBytes());
+        Host.MediaStoreProvider.serve(broken.getPath());
+        click(main, R.id.homeEdit);
+        row(main.findViewById(R.id.recyclerView), 0).performClick();
+        Host.idle();
+        assertTrue(shown(main) instanceof EditFrag);
+        for (int tool : new int[]{R.id.adjust, R.id.border, R.id.squareFit, R.id.tilt}) {
+            SubActivity sub = Host.startTool(main, tool);
+            click(sub, R.id.fabBack);
+            assertTrue(sub.isFinishing());
+        }
+    }
+
+    @Test
     public void pickerHandsOnSeveralPathsUpToItsCount() {
         PickHost main = Robolectric.buildActivity(PickHost.class).setup().get();
         String[] photos = {Host.photo(main, "1.png"), Host.photo(main, "2.png"), Host.photo(main, "3.png")};

@@ -85,5 +85,13 @@ public class MyPhotosTest {
         assertTrue(Host.MediaStoreProvider.photos.isEmpty());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("2/2", counter());
+
+        // The last photo deleted: the viewer closes.
+        for (int left = 2; left > 0; left--) {
+            EditorTest.click(main, R.id.btnDelete);
+            ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Host.idle();
+        }
+        assertFalse(EditorTest.shown(main) instanceof PhotoViewFragment);
     }
 }

@@ -241,8 +241,11 @@ public class AdjustFrag extends Fragment {
                 filterChain.append(" ");
             }
         }
-        // Drops the trailing separator space.
-        filterChain.deleteCharAt(filterChain.length() - 1);
+        // Drops the trailing separator space. The length check keeps an all-empty set from failing
+        // on deleteCharAt(-1).
+        if (filterChain.length() > 0) {
+            filterChain.deleteCharAt(filterChain.length() - 1);
+        }
 
         ivMain.setFilterWithConfig(String.valueOf(filterChain));
 
@@ -325,7 +328,10 @@ public class AdjustFrag extends Fragment {
     }
 
     private void resizeView(View view) {
-        // Needs both previewBitmap and viewSize to be non-null.
+        // Needs viewSize. An image that could not be decoded leaves the view at its size.
+        if (previewBitmap == null) {
+            return;
+        }
         Point previewSize = new Point(previewBitmap.getWidth(), previewBitmap.getHeight());
         Point size = computeFitSize(previewSize, viewSize);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -439,6 +445,13 @@ public class AdjustFrag extends Fragment {
         loadImage(sourcePath);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The delayed enabling below touches the views and the host, so it goes with them.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.ivReset, R.id.fabDone, R.id.fabBack})
     void onClick(View view) {
         switch (view.getId()) {
@@ -472,8 +485,8 @@ public class AdjustFrag extends Fragment {
         } else {
             resizeView(flMain);
         }
-        // Runs 500 ms later whether or not the surface is ready. setEditingEnabled checks
-        // surfaceReady itself.
+        // Runs 500 ms later whether or not the surface is ready, unless the view is destroyed
+        // first. setEditingEnabled checks surfaceReady itself.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

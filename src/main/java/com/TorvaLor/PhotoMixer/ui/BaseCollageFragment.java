@@ -155,9 +155,11 @@ public class BaseCollageFragment extends Fragment {
         Bitmap bmp;
         bmp = imageStorage.getBitmapFromView(frameLayout);
 
-        // In result mode the collage is not written to a file.
+        // In result mode the collage is written to a new file whose path goes back as "PATH",
+        // as the tools return theirs.
         if (returnResult) {
             Intent i = new Intent();
+            i.putExtra("PATH", imageStorage.saveBitmap(bmp, imageStorage.createOutputFile(getActivity(), ".jpg").getPath()));
             getActivity().setResult(Activity.RESULT_OK, i);
             getActivity().supportFinishAfterTransition();
         } else {

@@ -179,6 +179,10 @@ public class BorderFrag extends Fragment {
                         v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     viewSize = new Point(v.getWidth(), v.getHeight());
+                    // An image that could not be decoded leaves the view at its size.
+                    if (bitmap == null) {
+                        return;
+                    }
 
                     Point imageSize = new Point(bitmap.getWidth(), bitmap.getHeight());
                     Point fitSize = fitInside(imageSize, viewSize);

@@ -30,10 +30,9 @@ public class DoneFragment extends Fragment {
     @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
     /**
-     * Static, so every instance shares one ad; each new view replaces it, and the share click
-     * shows the most recently created one.
+     * Each new view replaces it, and the share click shows the most recently created one.
      */
-    static InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     @BindView(R.id.tvPath)
     TextView tvPath;
     private ClickDispatcher clickDispatcher;

@@ -342,6 +342,10 @@ public class EditFrag extends StickerParentFrag {
     };
     
     private void fitViewToImage(View v) {
+        // An image that could not be decoded leaves the view at its size.
+        if(sourceBitmap == null) {
+            return;
+        }
         Point fittedSize = fitSize(new Point(sourceBitmap.getWidth(), sourceBitmap
                 .getHeight()), viewSize);
         ViewGroup.LayoutParams params = v.getLayoutParams();

@@ -1,5 +1,6 @@
 package com.TorvaLor.PhotoMixer.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,8 +96,9 @@ public class FramesListFromServerFrag extends Fragment {
             }
             // If getActivity() returns null by the time loading ends, updateTask never runs and the progress
             // bar stays visible.
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(updateTask);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(updateTask);
             }
         }
     };

@@ -47,8 +47,8 @@ public class PhotoViewFragment extends Fragment {
     private StringBuffer positionText;
     private int animationType;
     /**
-     * Two callbacks update currentPosition, so the counter changes as soon as scrolling reports a
-     * new page, not only once the page settles.
+     * Two callbacks update currentPosition, so the counter changes as soon as scrolling shows
+     * more of another page than of the current one, not only once the page settles.
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -59,7 +59,8 @@ public class PhotoViewFragment extends Fragment {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            currentPosition = position;
+            // position is the page on the left; the page that fills most of the screen counts.
+            currentPosition = position + Math.round(positionOffset);
             updatePositionText();
         }
 
@@ -187,6 +188,8 @@ public class PhotoViewFragment extends Fragment {
                 photos.remove(photo);
                 mPager.getAdapter().notifyDataSetChanged();
                 ConfigHelper.getInstance().deleteFromMediaStore(getActivity().getContentResolver(), new File(photo.getPath()));
+                // With the last photo gone there is nothing left to show, so the viewer closes.
+                if (photos.isEmpty()) getActivity().onBackPressed();
             }
         });
         builder.show();

@@ -15,6 +15,7 @@ public class SplashPage extends ActivityCallback {
 	 * 3000 ms, which is 3 seconds.
 	 */
 	private final int splashDelay = 3000;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashPage extends ActivityCallback {
 		setContentView(splashView);
 
 		// After the delay, MainActivity starts first, then supportFinishAfterTransition() and supportStartPostponedEnterTransition() run on this activity.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startActivity(new Intent(SplashPage.this, MainActivity.class));
@@ -35,6 +36,13 @@ public class SplashPage extends ActivityCallback {
 			}
 		}, splashDelay);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left before the delay ends: the main screen is not opened.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

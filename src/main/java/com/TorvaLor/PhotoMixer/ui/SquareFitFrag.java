@@ -158,9 +158,9 @@ public class SquareFitFrag extends Fragment {
                     view.setLayoutParams(params);
 
                     // flMain is sized first, then ivMain is fitted inside it at the bitmap's
-                    // ratio. scaledBitmap must be non-null by the time this runs. Touch handling
-                    // is attached only once ivMain has its final size.
-                    if (view == flMain) {
+                    // ratio, when the picture could be decoded. Touch handling is attached only
+                    // once ivMain has its final size.
+                    if (view == flMain && scaledBitmap != null) {
                         fitViewWhenLaidOut(ivMain, new Point(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
                     } else if (view == ivMain) {
                         ivMain.setOnTouchListener(new ImageTouchListener());
@@ -348,8 +348,8 @@ public class SquareFitFrag extends Fragment {
 
     /**
      * Captures flMain with both layers and replaces the file at destinationPath. destinationPath
-     * takes whatever saveBitmap returns. RESULT_OK and the "PATH" extra are set only when that
-     * path is non-null.
+     * takes whatever saveBitmap returns. RESULT_OK and the "PATH" extra are set only when the
+     * capture worked and that path is non-null.
      */
     public void saveAndClose() {
         Bitmap resultBitmap = imageManager.getBitmapFromView(flMain);
@@ -358,7 +358,7 @@ public class SquareFitFrag extends Fragment {
             destinationPath = imageManager.saveBitmap(resultBitmap, destinationPath);
         }
 
-        if (destinationPath != null) {
+        if (resultBitmap != null && destinationPath != null) {
             Intent intent = new Intent();
             intent.putExtra("PATH", destinationPath);
             getActivity().setResult(Activity.RESULT_OK, intent);

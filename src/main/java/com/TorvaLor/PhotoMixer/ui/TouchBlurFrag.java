@@ -153,6 +153,10 @@ public class TouchBlurFrag extends Fragment {
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.tiltShift);
         originalBitmap = imageProcessor.loadBitmap(sourcePath, 2000, 2000);
+        // An image that could not be decoded leaves the screen with nothing to draw on.
+        if (originalBitmap == null) {
+            return;
+        }
 
         second.setPhoto(originalBitmap);
 
@@ -252,15 +256,16 @@ public class TouchBlurFrag extends Fragment {
     }
 
     public class SaveTask extends AsyncTask<Void, Void, String> {
+        private Bitmap captured;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             // The composite is captured here on the main thread; doInBackground only touches the
-            // captured bitmap.
+            // captured bitmap, which the tools' taps do not replace.
             second.setDrawingCacheEnabled(true);
-            snapshot = Bitmap.createBitmap(second.getDrawingCache());
+            captured = Bitmap.createBitmap(second.getDrawingCache());
             second.setDrawingCacheEnabled(false);
         }
 
@@ -269,7 +274,7 @@ public class TouchBlurFrag extends Fragment {
             imageProcessor.deleteFile(destinationPath);
             // destinationPath takes whatever saveBitmap returns. A null here means no result is
             // set in finishSave.
-            destinationPath = imageProcessor.saveBitmap(snapshot, destinationPath);
+            destinationPath = imageProcessor.saveBitmap(captured, destinationPath);
             return destinationPath;
         }
 
