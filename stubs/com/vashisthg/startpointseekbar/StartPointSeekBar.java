@@ -10,18 +10,18 @@ import android.view.View;
 
 /**
  * Stand-in for the StartPointSeekBar library, which no registry serves here: a horizontal seek
- * bar over [min, max] (0..100 until a(min, max, start) sets it). Dragging moves the thumb across
- * the view's width; the bar is highlighted from the start point to the thumb.
+ * bar over [min, max] (0..100 until setRange(min, max, start) sets it). Dragging moves the thumb
+ * across the view's width; the bar is highlighted from the start point to the thumb.
  */
 public class StartPointSeekBar extends View {
 
     /** Told about the user's changes. */
     public interface OnSeekBarChangeListener {
         /** The value changed while the user touches the bar. */
-        void a(StartPointSeekBar bar, float value);
+        void onProgressChanged(StartPointSeekBar bar, float value);
 
         /** The user let go of the bar; value is the final one. */
-        void b(StartPointSeekBar bar, float value);
+        void onStopTrackingTouch(StartPointSeekBar bar, float value);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +44,7 @@ public class StartPointSeekBar extends View {
     }
 
     /** Sets the range and the start point, and puts the thumb on the start point. */
-    public void a(double min, double max, double start) {
+    public void setRange(double min, double max, double start) {
         this.min = min;
         this.max = Math.max(min, max);
         this.start = clamp(start);
@@ -109,11 +109,11 @@ public class StartPointSeekBar extends View {
             if (newValue != value) {
                 value = newValue;
                 invalidate();
-                if (listener != null) listener.a(this, (float) value);
+                if (listener != null) listener.onProgressChanged(this, (float) value);
             }
         }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && listener != null) {
-            listener.b(this, (float) value);
+            listener.onStopTrackingTouch(this, (float) value);
         }
         return true;
     }

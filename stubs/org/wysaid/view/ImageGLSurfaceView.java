@@ -100,7 +100,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     /** The intensity of the filter at index; as setFilterIntensity. */
-    public void a(float intensity, int index) {
+    public void setFilterIntensityForIndex(float intensity, int index) {
     }
 
     public String getFilterConfig() {
@@ -108,7 +108,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     /** Asks for the result: the callback gets a mutable copy of the bitmap, or null without one. */
-    public void a(final QueryResultBitmapCallback callback) {
+    public void getResultBitmap(final QueryResultBitmapCallback callback) {
         boolean usable = bitmap != null && !bitmap.isRecycled();
         final Bitmap result = usable ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
         handler.post(new Runnable() {
@@ -120,7 +120,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     /** Releases the surface: drops the bitmap, the callback and any pending report. */
-    public void a() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         surfaceCallback = null;
         bitmap = null;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Stand-in for firebase-messaging's FirebaseMessagingService (not served here), driven by a host
- * through startService. An intent with a string extra "token" hands it to a(String) (a new
+ * through startService. An intent with a string extra "token" hands it to onNewToken (a new
  * token). Otherwise an intent with action com.google.firebase.MESSAGING_EVENT becomes a
  * RemoteMessage for onMessageReceived: string extras "from" (sender), and "title", "body",
  * "icon" (the notification part, present when any of the three is).
@@ -21,7 +21,7 @@ public class FirebaseMessagingService extends Service {
     public static final String EXTRA_ICON = "icon";
 
     /** A new registration token. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onMessageReceived(RemoteMessage message) {
@@ -32,7 +32,7 @@ public class FirebaseMessagingService extends Service {
         if (intent != null) {
             String token = intent.getStringExtra(EXTRA_TOKEN);
             if (token != null) {
-                a(token);
+                onNewToken(token);
             } else if (ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
                 onMessageReceived(new RemoteMessage(intent.getExtras()));
             }

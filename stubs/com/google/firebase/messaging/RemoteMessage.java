@@ -22,12 +22,12 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The notification part, or null when the message carries none. */
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -45,17 +45,17 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
         /** The body text. */
-        public String b() {
+        public String getBody() {
             return body;
         }
 
         /** The icon name. */
-        public String c() {
+        public String getIcon() {
             return icon;
         }
     }

@@ -55,7 +55,7 @@ public class AdjustTest {
         assertEquals(FilterPresets.presets.length - 1, tabs.getTabCount());
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, Host.view(sub, R.id.seekBarsCont).getVisibility());
-        listener.b(bar, 2f);
+        listener.onStopTrackingTouch(bar, 2f);
         assertEquals(2f, contrast.value, 0f);
         assertEquals(String.format(DEFAULTS, "2.000"), ivMain.getFilterConfig());
         assertEquals(View.VISIBLE, tabs.getTabAt(1).getCustomView().findViewById(R.id.ivFlag).getVisibility());
@@ -71,7 +71,7 @@ public class AdjustTest {
         assertEquals(contrast.defaultValue, contrast.value, 0f);
         assertEquals(String.format(DEFAULTS, "1.000"), ivMain.getFilterConfig());
 
-        listener.b(bar, 0.5f);
+        listener.onStopTrackingTouch(bar, 0.5f);
         Host.view(sub, R.id.fabDone).performClick();
         Host.idle();
         assertTrue(sub.isFinishing());

@@ -16,27 +16,28 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Receives FCM callbacks. Every message with a non-null b() is shown as one notification that
- * opens MainActivity.
+ * Receives FCM callbacks. Every message with a non-null getNotification() is shown as one
+ * notification that opens MainActivity.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void a(String s) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token received");
 
-        sendTokenToServer(s);
+        sendTokenToServer(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-        // When b() is null, only the "From:" line is logged and no notification is shown.
-        if (remoteMessage.b() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification: " + remoteMessage.b().a() + "\n" +
-                    remoteMessage.b().b() + "\n" +
-                    remoteMessage.b().c());
-            showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+        // When getNotification() is null, only the "From:" line is logged and no notification is
+        // shown.
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification: " + remoteMessage.getNotification().getTitle() + "\n" +
+                    remoteMessage.getNotification().getBody() + "\n" +
+                    remoteMessage.getNotification().getIcon());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 

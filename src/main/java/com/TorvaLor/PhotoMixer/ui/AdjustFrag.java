@@ -84,12 +84,12 @@ public class AdjustFrag extends Fragment {
 
     private StartPointSeekBar.OnSeekBarChangeListener seekListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
             // ignore ui changes here
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float newProgress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float newProgress) {
             // Filters are reapplied only when the value really changed, so repeated callbacks with
             // the same value skip the GL update.
             if (seekBar == sbValue && currentFilter.value != newProgress) {
@@ -254,7 +254,7 @@ public class AdjustFrag extends Fragment {
         FilterItem brightness = filterItems[0]; // uses intensity
         if (brightness.hasIntensity && !TextUtils.isEmpty(brightness.getConfig()) && brightness.value != brightness.defaultValue) {
             if (currentFilter.legacyIntensity) {
-                ivMain.a(brightness.value, 0);
+                ivMain.setFilterIntensityForIndex(brightness.value, 0);
             } else {
                 ivMain.setFilterIntensity(brightness.value);
             }
@@ -264,7 +264,7 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setupSeekBar() {
-        sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
+        sbValue.setRange(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
         updateSeekBarProgress();
     }
 
@@ -278,7 +278,7 @@ public class AdjustFrag extends Fragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        ivMain.a(bitmapListener);
+        ivMain.getResultBitmap(bitmapListener);
     }
 
     private void measureWhenLaidOut(final View view) {

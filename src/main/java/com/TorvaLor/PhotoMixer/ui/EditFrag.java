@@ -103,12 +103,12 @@ public class EditFrag extends StickerParentFrag {
     
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
             
         }
         
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
             if(seekBar == sbValue) {
                 // Reapplies only when the value really changed, so repeated callbacks with the
                 // same progress don't trigger a render.
@@ -477,7 +477,7 @@ public class EditFrag extends StickerParentFrag {
     
     private void applySeekBarValues() {
         // The range is set before the progress so the progress falls within the new bounds.
-        sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
+        sbValue.setRange(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
         applySeekBarProgress();
     }
     
@@ -584,7 +584,7 @@ public class EditFrag extends StickerParentFrag {
             // The sticker layer is captured here, before the asynchronous request, so it matches
             // what is on screen now.
             overlayBitmap = stickerView.createBitmap();
-            ivMain.a(bitmapReadyListener);
+            ivMain.getResultBitmap(bitmapReadyListener);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -667,7 +667,7 @@ public class EditFrag extends StickerParentFrag {
     
     @Override
     public void onDetach() {
-        ivMain.a();
+        ivMain.release();
         super.onDetach();
     }
     

@@ -210,14 +210,14 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
             // Progress is truncated to int. The margin and radius are only stored here.
             if (seekBar == sbBorderMargin) setBorderMargin((int) progress);
             else if (seekBar == sbBorderRadius) setBorderRadius((int) progress);
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
         }
     };
 

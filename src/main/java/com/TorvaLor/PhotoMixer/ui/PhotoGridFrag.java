@@ -36,8 +36,8 @@ public class PhotoGridFrag extends PhotoFreeFrag {
         bottomNavigationView.getMenu().clear();
         bottomNavigationView.inflateMenu(R.menu.menu_collage);
         NavigationHelper.disableShiftMode(bottomNavigationView);
-        sbBorderMargin.a(0, 20, 0);
-        sbBorderRadius.a(0, 40, 0);
+        sbBorderMargin.setRange(0, 20, 0);
+        sbBorderRadius.setRange(0, 40, 0);
     }
 
     @Override

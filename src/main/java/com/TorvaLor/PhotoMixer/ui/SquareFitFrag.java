@@ -239,7 +239,7 @@ public class SquareFitFrag extends Fragment {
 
         scaledBitmap = imageManager.loadBitmap(sourcePath, 2000, 2000);
 
-        seekbar.a(1.0F, 25.0F, 1.0F);
+        seekbar.setRange(1.0F, 25.0F, 1.0F);
         seekbar.setProgress(blurRadius);
 
         // A 1:1 target makes flMain the largest square that fits its laid-out space.
@@ -280,11 +280,11 @@ public class SquareFitFrag extends Fragment {
 
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar bar, float value) {
+            public void onProgressChanged(StartPointSeekBar bar, float value) {
             }
 
             @Override
-            public void b(StartPointSeekBar bar, float value) {
+            public void onStopTrackingTouch(StartPointSeekBar bar, float value) {
                 // The float value is truncated to a whole radius.
                 blurRadius = (int) value;
 

@@ -160,7 +160,7 @@ public class TouchBlurFrag extends Fragment {
 
         second.setPhoto(originalBitmap);
 
-        seekbar.a(5,150,5);
+        seekbar.setRange(5,150,5);
 
         seekbar.setProgress(50);
         fitViewToAspect(secondlayout);
@@ -176,7 +176,7 @@ public class TouchBlurFrag extends Fragment {
         setSecondBackground(backgroundDrawable);
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar slider, float value) {
+            public void onProgressChanged(StartPointSeekBar slider, float value) {
                 // The slider value becomes the brush stroke width. Resetting the path drops any
                 // pending stroke so the new width starts with the next one.
                 second.paint.setStrokeWidth(value);
@@ -185,7 +185,7 @@ public class TouchBlurFrag extends Fragment {
             }
 
             @Override
-            public void b(StartPointSeekBar slider, float value) {
+            public void onStopTrackingTouch(StartPointSeekBar slider, float value) {
             }
         });
         seekbar.setThumbColor(ContextCompat.getColor(getActivity(), accentColorRes));
