@@ -114,7 +114,8 @@ public class AdjustFrag extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
-                    // When saving yields null, no result is set before x_() is called.
+                    // When saving yields null, no result is set before
+                    // supportFinishAfterTransition() is called.
                     if (path != null) {
                         Intent intent = new Intent();
                         intent.putExtra("PATH", path);
@@ -127,7 +128,7 @@ public class AdjustFrag extends Fragment {
     };
 
     /**
-     * These keys must match the ones read in a(Bundle).
+     * These keys must match the ones read in onCreate(Bundle).
      */
     public static Bundle createArguments(String source, String destination) {
         Bundle args = new Bundle();

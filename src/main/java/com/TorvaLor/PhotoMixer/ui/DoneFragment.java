@@ -40,8 +40,8 @@ public class DoneFragment extends Fragment {
     private String imagePath;
 
     /**
-     * The key "frameLayout" holds the saved image's file path, not a layout; a(Bundle) reads it
-     * back under the same key.
+     * The key "frameLayout" holds the saved image's file path, not a layout; onCreate(Bundle)
+     * reads it back under the same key.
      */
     public static Bundle createArguments(String frameLayout) {
         Bundle bundle = new Bundle();

@@ -63,7 +63,7 @@ public class FramesListFromServerFrag extends Fragment {
     protected FramesListFromServerAdapter adapter;
     protected ShapeLibrary frameManager;
 
-    // Set while a selected frame is being handed over; cleared again in w()
+    // Set while a selected frame is being handed over; cleared again in onResume()
     private boolean busy;
     private LockManager purchaseChecker;
 
@@ -71,8 +71,8 @@ public class FramesListFromServerFrag extends Fragment {
     View actionBar;
 
     /**
-     * count is always stored. LAYOUT_CATEGORY is added only when it is non-null, and a(Bundle)
-     * checks containsKey, so layoutCategory otherwise stays null.
+     * count is always stored. LAYOUT_CATEGORY is added only when it is non-null, and
+     * onCreate(Bundle) checks containsKey, so layoutCategory otherwise stays null.
      */
     public static Bundle createArguments(int count, String layoutCategory) {
         Bundle args = new Bundle();
@@ -128,7 +128,7 @@ public class FramesListFromServerFrag extends Fragment {
                     @Override
                     public void onItemClick(Object itemModel) {
                         // While busy is set, taps are ignored, so a frame is handed over at most
-                        // once until w() clears the flag.
+                        // once until onResume() clears the flag.
                         if(busy) {return;}
                         String message = null;
                         ShapeGroup frame = (ShapeGroup) itemModel;
@@ -159,7 +159,7 @@ public class FramesListFromServerFrag extends Fragment {
                                     notifyFrame(getActivity(), frame);
                                 } else {
                                     // busy is set before the handover. If neither receiver
-                                    // matches, it stays set until w() runs.
+                                    // matches, it stays set until onResume() runs.
                                     busy = true;
                                     PhotoMagezineFrag frag = (PhotoMagezineFrag)  getActivity().getSupportFragmentManager().findFragmentByTag(PhotoMagezineFrag.class.getName());
                                     if(getParentFragment() != null && getParentFragment() instanceof  PhotoMagezinePagerFrag) {
@@ -301,7 +301,7 @@ public class FramesListFromServerFrag extends Fragment {
     void onClick(View view){
         switch (view.getId()){
             case R.id.fabDone:
-            // Both buttons behave the same. fabDone is hidden in a(View, Bundle) in any case.
+            // Both buttons behave the same. fabDone is hidden in onViewCreated in any case.
             case R.id.fabBack:
 
                 getActivity().onBackPressed();

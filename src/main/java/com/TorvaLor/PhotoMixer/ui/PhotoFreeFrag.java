@@ -613,9 +613,9 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     /**
-     * Runs once until w() clears actionHandled. An edited bitmap is saved to the temp file and
-     * passed as the source; otherwise the original path goes. The temp path is always the editor's
-     * output.
+     * Runs once until onResume() clears actionHandled. An edited bitmap is saved to the temp file
+     * and passed as the source; otherwise the original path goes. The temp path is always the
+     * editor's output.
      */
     public void handleAction(String action) {
         if (actionHandled) return;

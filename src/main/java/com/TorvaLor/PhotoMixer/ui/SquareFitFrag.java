@@ -89,7 +89,7 @@ public class SquareFitFrag extends Fragment {
 
     /**
      * Returns only the arguments Bundle. The "source" and "destination" keys must match the ones
-     * read back in a().
+     * read back in onCreate().
      */
     public static Bundle newInstance(String sourcePath, String destinationPath) {
         Bundle args = new Bundle();

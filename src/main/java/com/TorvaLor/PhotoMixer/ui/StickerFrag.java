@@ -42,7 +42,7 @@ public class StickerFrag extends Fragment {
     private int sampleResId;
 
     /**
-     * The "list" and "sample1" keys must match the ones read in a().
+     * The "list" and "sample1" keys must match the ones read in onCreate().
      */
     public static Fragment newInstance(int[] ids, int sampleResId) {
         Bundle bundle = new Bundle();

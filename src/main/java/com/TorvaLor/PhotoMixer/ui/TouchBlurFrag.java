@@ -289,8 +289,8 @@ public class TouchBlurFrag extends Fragment {
                 return;
 
             progressBar.setVisibility(View.GONE);
-            // RESULT_OK and the path are set only when the save returned a path; x_() is reached
-            // either way.
+            // RESULT_OK and the path are set only when the save returned a path;
+            // supportFinishAfterTransition() is reached either way.
             if(s!=null){
                 Intent intent = new Intent();
                 intent.putExtra("PATH", destinationPath);
