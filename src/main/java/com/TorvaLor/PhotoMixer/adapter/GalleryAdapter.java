@@ -17,6 +17,8 @@ import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.shapes.Photo;
 import com.TorvaLor.PhotoMixer.utils.AppHelper;
 import com.TorvaLor.PhotoMixer.utils.SelectionListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     private SelectionListener listener;
     public ArrayList<Photo> selectedItems;
     private boolean selectionMode;
-    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private RequestOptions requestOptions;
     private AppHelper displayUtils;
 
     public GalleryAdapter(Context context, ArrayList<Photo> items, SelectionListener listener, boolean selectionMode) {
@@ -47,7 +49,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // px screen gives 360 px tiles or 1080 px rows.
         itemWidth = selectionMode ? metrics.widthPixels / 3 : metrics.widthPixels;
 
-        requestOptions = new com.bumptech.glide.request.RequestOptions()
+        requestOptions = new RequestOptions()
                 .placeholder(R.color.transparent);
 
         displayUtils = AppHelper.getInstance();
@@ -98,7 +100,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
 
         // fallbackSource is used only when the photo has no source.
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(item.getSource() != null ? item.getSource() : item.fallbackSource)
                 .apply(requestOptions)
                 .into(holder.imageView);

@@ -14,6 +14,8 @@ import butterknife.OnClick;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.shapes.BorderResources;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +33,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
     private List<Integer> colors;
 
     private ItemClickListener listener;
-    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private RequestOptions requestOptions;
 
     public ImagesListAdapter(Context context, String url, ItemClickListener listener) {
         this.context = context;
@@ -44,7 +46,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         colors.addAll(Arrays.asList(BorderResources.textures));
 
         this.listener = listener;
-        requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.color.transparent);
+        requestOptions = new RequestOptions().placeholder(R.color.transparent);
     }
 
     @Override
@@ -67,11 +69,11 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         int color = colors.get(position);
         // Only the value 0 loads url; any other value is loaded as an Integer.
         if (color == 0) {
-            com.bumptech.glide.Glide.with(context).load(url)
+            Glide.with(context).load(url)
                     .apply(requestOptions)
                     .into(holder.viewColor);
         } else {
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(color))
+            Glide.with(context).load(Integer.valueOf(color))
                     .apply(requestOptions)
                     .into(holder.viewColor);
         }

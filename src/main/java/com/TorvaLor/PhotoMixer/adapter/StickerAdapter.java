@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.TorvaLor.PhotoMixer.R;
 import com.TorvaLor.PhotoMixer.utils.AppHelper;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows sticker resource ids as square tiles of itemSize. cropToFill chooses between cropped tiles
@@ -30,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public int[] stickers;
 
     private ItemClickListener listener;
-    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private RequestOptions requestOptions;
 
     public StickerAdapter(Context context, int[] stickers, ItemClickListener listener) {
         this.context = context;
@@ -43,7 +45,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         padding = appHelper.dpToPx(context, 10.0F);
         itemSize = appHelper.dpToPx(context, 80.0F);
         // Built once with itemSize for both sides and shared by every bind.
-        requestOptions = new com.bumptech.glide.request.RequestOptions()
+        requestOptions = new RequestOptions()
                 .override(itemSize, itemSize)
                 .placeholder(R.color.transparent);
     }
@@ -79,7 +81,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         // Every tile is loaded from a resource id taken from stickers.
         int resId = stickers[position];
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(Integer.valueOf(resId))
                 .apply(requestOptions)
                 .into(holder.imageView);

@@ -29,6 +29,7 @@ import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.TorvaLor.PhotoMixer.shapes.BorderResources;
 import com.wang.avi.AVLoadingIndicatorView;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Border picker for a single photo. It draws a border from BorderResources.borders over the image
@@ -153,7 +154,7 @@ public class BorderFrag extends Fragment {
         }
 
         rvOverlay.setAdapter(bordersAdapter);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
         rvOverlay.scrollToPosition(overlayPosition);
     }
 
@@ -173,7 +174,7 @@ public class BorderFrag extends Fragment {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16 on; older versions only have
                     // the deprecated name.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         v.getViewTreeObserver().removeGlobalOnLayoutListener(this);

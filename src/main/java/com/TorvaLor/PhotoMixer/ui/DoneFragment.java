@@ -19,6 +19,7 @@ import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,7 +95,7 @@ public class DoneFragment extends Fragment {
 
         imageView.setImageBitmap(loadBitmap);
 
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 
         tvPath.setText(imagePath);
     }

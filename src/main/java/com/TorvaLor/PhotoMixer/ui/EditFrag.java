@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -38,6 +39,8 @@ import com.TorvaLor.PhotoMixer.utils.LoadCallback;
 import com.TorvaLor.PhotoMixer.utils.LockManager;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
+import com.yalantis.ucrop.UCrop;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,11 +260,11 @@ public class EditFrag extends StickerParentFrag {
         }
         
         rvFilters.setAdapter(filterAdapter);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(vpSticker);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
+        OverScrollDecoratorHelper.setUpOverScroll(vpSticker);
         sbValue.setOnSeekBarChangeListener(seekBarListener);
-        sbValue.setThumbColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        sbValue.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
     
         setImagePath(imagePath);
     }
@@ -673,14 +676,14 @@ public class EditFrag extends StickerParentFrag {
     
     private void startCrop(Activity act, Uri srcUri, Uri destUri) {
         
-        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
-        options.setToolbarColor(android.support.v4.content.ContextCompat.getColor(act, R.color.black));
-        options.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(act, R.color.black));
-        options.setActiveWidgetColor(android.support.v4.content.ContextCompat.getColor(act, R.color.colorAccent));
+        UCrop.Options options = new UCrop.Options();
+        options.setToolbarColor(ContextCompat.getColor(act, R.color.black));
+        options.setStatusBarColor(ContextCompat.getColor(act, R.color.black));
+        options.setActiveWidgetColor(ContextCompat.getColor(act, R.color.colorAccent));
         options.setToolbarTitle(getString(R.string.crop));
         
         // The crop output is limited to 2000x2000, matching the decode bounds in setImagePath.
-        com.yalantis.ucrop.UCrop.of(srcUri, destUri)
+        UCrop.of(srcUri, destUri)
                 .withMaxResultSize(2000, 2000)
                 .withOptions(options)
                 .start(act);

@@ -38,7 +38,10 @@ import com.TorvaLor.PhotoMixer.shapes.FrameSet;
 import com.TorvaLor.PhotoMixer.shapes.PathShape;
 import com.TorvaLor.PhotoMixer.shapes.ShapeGroup;
 import com.TorvaLor.PhotoMixer.shapes.ShapeLibrary;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,7 +164,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             });
             rvColors.setAdapter(colorsAdapter);
 
-            me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
 
             frameLayout.setBackgroundResource(R.color.white);
 
@@ -231,8 +234,8 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             item.targetWidth = (int) (item.baseWidth * scale * sizeMultiplier);
             item.targetHeight = (int) (item.baseHeight * scale * sizeMultiplier);
             Math.max(item.targetWidth, item.targetHeight);
-            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().override(item.targetWidth, item.targetHeight).placeholder(R.color.transparent);
-            com.bumptech.glide.Glide.with(getActivity()).load(item.imagePath).apply(options).into(item.view);
+            RequestOptions options = new RequestOptions().override(item.targetWidth, item.targetHeight).placeholder(R.color.transparent);
+            Glide.with(getActivity()).load(item.imagePath).apply(options).into(item.view);
             item.loadTask = imageStorage.loadBitmapAsync(new ItemClickListener() {
                 @Override
                 public void onItemClick(Object data) {
@@ -421,7 +424,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         // With Effects removed from the menu, its case in navListener is not reached from here.
         bottomNavigationView.getMenu().removeItem(R.id.actionEffects);
         NavigationHelper.disableShiftMode(bottomNavigationView);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
     }
 
     @Override

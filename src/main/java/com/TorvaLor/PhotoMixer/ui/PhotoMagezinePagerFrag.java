@@ -20,6 +20,7 @@ import com.TorvaLor.PhotoMixer.adapter.FramesPagerAdapter;
 import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import com.TorvaLor.PhotoMixer.utils.AppHelper;
 import com.TorvaLor.PhotoMixer.shapes.ShapeGroup;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -151,7 +152,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
         tvTitle.setText(R.string.library);
         fabDone.setVisibility(View.GONE);
         setupViewPager();
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(vpFrames);
+        OverScrollDecoratorHelper.setUpOverScroll(vpFrames);
 
     }
 

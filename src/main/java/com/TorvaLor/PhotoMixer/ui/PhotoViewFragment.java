@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import com.TorvaLor.PhotoMixer.utils.AppHelper;
 import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.shapes.Photo;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,7 +164,7 @@ public class PhotoViewFragment extends Fragment {
         mPager.setPageTransformer(false, new PageAnimator());
         // The counter state starts at the requested page.
         currentPosition = startPosition;
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(mPager);
+        OverScrollDecoratorHelper.setUpOverScroll(mPager);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class PhotoViewFragment extends Fragment {
     }
 
     private void confirmDelete() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.do_you_want_to_delete));
         builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
         builder.setNegativeButton(getString(R.string.cancel), null);

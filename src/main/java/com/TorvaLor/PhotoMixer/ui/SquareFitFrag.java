@@ -36,6 +36,7 @@ import com.TorvaLor.PhotoMixer.utils.ConfigHelper;
 import com.TorvaLor.PhotoMixer.utils.ItemClickListener;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.Arrays;
 
@@ -275,8 +276,8 @@ public class SquareFitFrag extends Fragment {
         });
         rvImages.setAdapter(adapter2);
 
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);
 
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
