@@ -128,10 +128,9 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter{
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The padding is the amount
-            // subtracted twice from itemSize.
-            frame.getLayoutParams().width = -1;
-            frame.getLayoutParams().height= -2;
+            // The padding is the amount subtracted twice from itemSize.
+            frame.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            frame.getLayoutParams().height= ViewGroup.LayoutParams.WRAP_CONTENT;
 
             frame.setPadding( padding, padding  , padding , padding );
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

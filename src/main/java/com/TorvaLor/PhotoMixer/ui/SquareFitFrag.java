@@ -144,7 +144,7 @@ public class SquareFitFrag extends Fragment {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16 on. Older devices have only
                     // the deprecated name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
