@@ -57,7 +57,6 @@ public class FontListAdapter extends RecyclerView.Adapter  {
     }
 
     public   void bindViewHolder(final ViewHolder holder, final int position) {
-        String title = fonts.get(position).substring(fonts.get(position).lastIndexOf("/") + 1 , fonts.get(position).lastIndexOf("."));
         holder. txt.setText( "Abc" );
         // A Typeface is created from assets on every bind, so a path that names no font asset
         // throws here.

@@ -141,8 +141,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter{
         protected void onClick(View view){
             // With a null listener, clicks do nothing.
             if (listener != null){
-                ShapeGroup tag = (ShapeGroup) view.getTag();
-                   listener.onItemClick(tag );
+                   listener.onItemClick(view.getTag());
 
              }
         }

@@ -73,7 +73,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem(((ViewHolder) holder), position);
+        bindItem((ViewHolder) holder, position);
     }
 
 
@@ -152,7 +152,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         protected boolean onLongClick(View view) {
             if (!selectionMode)
                 return false;
-            Photo item = ((Photo) view.getTag());
+            Photo item = (Photo) view.getTag();
             if (item.selected) {
                 item.selected = false;
             } else {

@@ -40,7 +40,6 @@ public class StickerAdapter extends RecyclerView.Adapter {
         this.stickers = stickers;
 
         AppHelper appHelper = AppHelper.getInstance();
-        appHelper.getDisplayMetrics(context);
 
         padding = appHelper.dpToPx(context, 10.0F);
         itemSize = appHelper.dpToPx(context, 80.0F);

@@ -138,9 +138,8 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setTabTint(TabLayout.Tab tab, int color) {
-        ImageView ivIcon = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
-        TextView tvName = (TextView) ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
-        ImageView ivFlag = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
+        ImageView ivIcon = ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
+        TextView tvName = ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
         ivIcon.setColorFilter(color);
         tvName.setTextColor(color);
     }
@@ -161,9 +160,9 @@ public class AdjustFrag extends Fragment {
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setCustomView(R.layout.view_tab_item);
         View view = tab.getCustomView();
-        ImageView ivIcon = (ImageView) ButterKnife.findById(view, R.id.ivTab);
-        TextView tvName = (TextView) ButterKnife.findById(view, R.id.tvTab);
-        ImageView ivFlag = (ImageView) ButterKnife.findById(view, R.id.ivFlag);
+        ImageView ivIcon = ButterKnife.findById(view, R.id.ivTab);
+        TextView tvName = ButterKnife.findById(view, R.id.tvTab);
+        ImageView ivFlag = ButterKnife.findById(view, R.id.ivFlag);
         ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), themeColor));
         tvName.setText(label);
         ivIcon.setImageResource(iconRes);
@@ -215,7 +214,7 @@ public class AdjustFrag extends Fragment {
     private void updateTabFlags() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            ImageView ivFlag = (ImageView) ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
+            ImageView ivFlag = ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
             if (tab.getTag() instanceof FilterItem) {
                 FilterItem filter = (FilterItem) tab.getTag();
                 // A slider filter is flagged when it produces a config. Any other filter is
@@ -441,7 +440,6 @@ public class AdjustFrag extends Fragment {
         setupTabs();
         // Preselects the first filter that has a tab.
         setCurrentFilter(filterItems[1]);
-        int color = ContextCompat.getColor(getActivity(), themeColor);
         // loadImage recycles the bitmap loaded above and loads the image again.
         loadImage(sourcePath);
     }

@@ -152,8 +152,7 @@ public class BaseCollageFragment extends Fragment {
             return;
         }
 
-        Bitmap bmp;
-        bmp = imageStorage.getBitmapFromView(frameLayout);
+        Bitmap bmp = imageStorage.getBitmapFromView(frameLayout);
 
         // In result mode the collage is written to a new file whose path goes back as "PATH",
         // as the tools return theirs.

@@ -450,7 +450,6 @@ public class EditFrag extends StickerParentFrag {
 
     private void updateSeekBarVisibility(boolean showIfFilters) {
         int visibility = View.GONE;
-        StartPointSeekBar sb = sbValue;
         // The seek bar appears only for a filter with a config, and only once a bitmap is loaded.
         // With no bitmap the current visibility is left unchanged.
         if(showIfFilters && !TextUtils.isEmpty(currentFilter.getConfig())) {
@@ -460,7 +459,7 @@ public class EditFrag extends StickerParentFrag {
     
             visibility = View.VISIBLE;
         }
-        sb.setVisibility(visibility);
+        sbValue.setVisibility(visibility);
     }
     
     private void updateTitle(boolean edit, int res) {

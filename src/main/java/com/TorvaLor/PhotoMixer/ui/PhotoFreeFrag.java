@@ -108,7 +108,6 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         public void run() {
             if (frames == null) {
                 FrameSet frameSet = ShapeLibrary.getInstance().selectFrame(getActivity(), selectedImages.size());
-                selectedImages.size();
                 frames = frameSet.layouts.get(layoutIndex()).groups;
                 selectedBg = 0;
             }
@@ -233,7 +232,6 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         if (item.bitmap == null || item.bitmap.isRecycled()) {
             item.targetWidth = (int) (item.baseWidth * scale * sizeMultiplier);
             item.targetHeight = (int) (item.baseHeight * scale * sizeMultiplier);
-            Math.max(item.targetWidth, item.targetHeight);
             RequestOptions options = new RequestOptions().override(item.targetWidth, item.targetHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(item.imagePath).apply(options).into(item.view);
             item.loadTask = imageStorage.loadBitmapAsync(new ItemClickListener() {
@@ -241,8 +239,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                 public void onItemClick(Object data) {
                     // A result that arrives after the fragment has detached is dropped.
                     if (data == null || getActivity() == null) return;
-                    Bitmap bitmap = (Bitmap) data;
-                    item.bitmap = bitmap;
+                    item.bitmap = (Bitmap) data;
                 }
             }, item.imagePath, item.targetWidth, item.targetHeight);
         } else {
@@ -302,8 +299,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             @Override
             public void onItemClick(Object data) {
                 if (data == null || getActivity() == null) return;
-                Bitmap bitmap = (Bitmap) data;
-                item.bitmap = bitmap;
+                item.bitmap = (Bitmap) data;
                 loadThumb(item);
                 sticker.setAdjustViewBounds(true);
                 PointF centerPoint = sticker.getCenter();

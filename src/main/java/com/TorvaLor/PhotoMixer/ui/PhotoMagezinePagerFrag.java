@@ -63,7 +63,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * The tab's view must contain R.id.tvTab, or setTextColor throws NullPointerException.
      */
     private void setTabTextColor(TabLayout.Tab tab, int color) {
-        ImageView ivTab = tab.getCustomView().findViewById(R.id.ivTab);
         TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(color);
     }

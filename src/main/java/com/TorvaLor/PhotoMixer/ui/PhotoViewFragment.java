@@ -1,6 +1,5 @@
 package com.TorvaLor.PhotoMixer.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -97,7 +96,7 @@ public class PhotoViewFragment extends Fragment {
                 break;
             case R.id.btnShare:
                 photo = photos.get(currentPosition);
-                photoUtils.share((Context) getActivity(), photo.getPath(), (String) null);
+                photoUtils.share(getActivity(), photo.getPath(), null);
                 break;
             case R.id.btnBack:
                 getActivity().onBackPressed();
@@ -223,21 +222,21 @@ public class PhotoViewFragment extends Fragment {
                     page.setAlpha(1.0F - Math.abs(position));
                     // Scroll offset follows position with its sign. With width 1080: -0.5 gives
                     // -540, 0.25 gives 270 and alpha 0.75. The cast truncates toward zero.
-                    page.setScrollX(position < 0.0F ? -((int) ((float) page.getWidth() * -position)) : position > 0.0F ? (int) ((float) page.getWidth() * position) : 0);
+                    page.setScrollX(position < 0.0F ? -((int) (page.getWidth() * -position)) : position > 0.0F ? (int) (page.getWidth() * position) : 0);
                     break;
                 case 3:
                     if (position > -1.0F && position < 1.0F) {
                         if (position == 0.0F) {
-                            page.setTranslationX((float) page.getWidth() * position);
+                            page.setTranslationX(page.getWidth() * position);
                             page.setAlpha(1.0F);
                         } else {
                             // Counter-translates against the swipe so the page stays in place
                             // while fading. With width 1080 at 0.5: translationX -540, alpha 0.5.
-                            page.setTranslationX((float) page.getWidth() * -position);
+                            page.setTranslationX(page.getWidth() * -position);
                             page.setAlpha(1.0F - Math.abs(position));
                         }
                     } else {
-                        page.setTranslationX((float) page.getWidth() * position);
+                        page.setTranslationX(page.getWidth() * position);
                         page.setAlpha(0.0F);
                     }
             }

@@ -114,7 +114,7 @@ public class TouchBlurFrag extends Fragment {
 
     // Largest size within target that keeps the aspect ratio of source
     public Point calculateFitSize(Point source, Point target) {
-        float sourceAspect = (float) source.x / (float) source.y;
+        float sourceAspect = (float) source.x / source.y;
         float resultHeight = target.x / sourceAspect;
         float resultWidth = target.x;
         if (resultHeight > target.y) {
