@@ -17,20 +17,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Shows border choices. Each entry of colors is either 0 or a resource id that Glide loads. Only
+ * Shows border choices. Each entry of borders is either 0 or a resource id that Glide loads. Only
  * the row at selectedPosition gets the strong stroke.
  */
 public class BordersListAdapter extends RecyclerView.Adapter  {
     private Context context;
 
-    private int[] colors;
+    private int[] borders;
     private int     selectedPosition;
     private ItemClickListener listener;
     private RequestOptions options;
 
-    public BordersListAdapter(Context context, int[] colors, int  selectedPosition, ItemClickListener listener ) {
+    public BordersListAdapter(Context context, int[] borders, int  selectedPosition, ItemClickListener listener ) {
         this.context = context;
-        this.colors     = colors;
+        this.borders     = borders;
         this.selectedPosition = selectedPosition;
         this.listener = listener;
 
@@ -39,7 +39,7 @@ public class BordersListAdapter extends RecyclerView.Adapter  {
 
     @Override
     public int getItemCount() {
-        return colors.length;
+        return borders.length;
     }
 
     @Override
@@ -55,15 +55,15 @@ public class BordersListAdapter extends RecyclerView.Adapter  {
     public   void bindViewHolder(final ViewHolder holder, final int position) {
         // Non-zero entries reach Glide as an Integer, which it loads as a resource id, not as a
         // raw color value.
-        int color = colors[position];
+        int border = borders[position];
 
         // an entry of 0 stands for "no border"
-        (color==0?   Glide.with(context).load(R.mipmap.none) : Glide.with(context).load(color))
+        (border==0?   Glide.with(context).load(R.mipmap.none) : Glide.with(context).load(border))
                 .apply(  options  ).into(holder.viewColor);
 
         // Every bind sets the stroke again, so a recycled row never keeps an old highlight.
         holder.viewColorSelector.setBackgroundResource( (selectedPosition == position)?R.drawable.color_rect_stroke : R.drawable.color_rect_stroke_light);
-        holder.cont.setTag( colors[position]);
+        holder.cont.setTag( borders[position]);
         // the position is kept under a second tag key for the click handler
         holder.cont.setTag( R.string.action_settings , position);
     }

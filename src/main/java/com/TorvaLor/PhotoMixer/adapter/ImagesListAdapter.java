@@ -30,7 +30,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
     private Context context;
     private String url;
     private int selectedPosition = 0;
-    private List<Integer> colors;
+    private List<Integer> images;
 
     private ItemClickListener listener;
     private RequestOptions requestOptions;
@@ -38,12 +38,12 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
     public ImagesListAdapter(Context context, String url, ItemClickListener listener) {
         this.context = context;
         this.url = url;
-        colors = new ArrayList<>();
+        images = new ArrayList<>();
         // Entry 0 stands for the image loaded from url
-        colors.add(0);
+        images.add(0);
         // Textures start at position 1, so position i shows BorderResources.textures[i - 1]. A
         // texture value of 0 would be treated like the url entry.
-        colors.addAll(Arrays.asList(BorderResources.textures));
+        images.addAll(Arrays.asList(BorderResources.textures));
 
         this.listener = listener;
         requestOptions = new RequestOptions().placeholder(R.color.transparent);
@@ -51,7 +51,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return colors.size();
+        return images.size();
     }
 
     @Override
@@ -66,14 +66,14 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(final ViewHolder holder, int position) {
-        int color = colors.get(position);
+        int image = images.get(position);
         // Only the value 0 loads url; any other value is loaded as an Integer.
-        if (color == 0) {
+        if (image == 0) {
             Glide.with(context).load(url)
                     .apply(requestOptions)
                     .into(holder.viewColor);
         } else {
-            Glide.with(context).load(Integer.valueOf(color))
+            Glide.with(context).load(Integer.valueOf(image))
                     .apply(requestOptions)
                     .into(holder.viewColor);
         }
@@ -82,7 +82,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         // Only the selected position gets the strong stroke; all others get the light one.
         holder.viewColorSelector.setBackgroundResource(selectedPosition == position ? R.drawable.color_rect_stroke : R.drawable.color_rect_stroke_light);
 
-        holder.cont.setTag(colors.get(position));
+        holder.cont.setTag(images.get(position));
         // The position is stored under a second tag key so the click handler can move the
         // selection. A keyed setTag needs an app resource id, and a string id serves here.
         holder.cont.setTag(R.string.action_settings, position);

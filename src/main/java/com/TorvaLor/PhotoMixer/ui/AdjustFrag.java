@@ -251,12 +251,12 @@ public class AdjustFrag extends Fragment {
 
         // Item 0 has no tab of its own because setupTabs starts at 1. Its value is applied as
         // intensity on top of the chain, through the call chosen by currentFilter.legacyIntensity.
-        FilterItem brightness = filterItems[0]; // uses intensity
-        if (brightness.hasIntensity && !TextUtils.isEmpty(brightness.getConfig()) && brightness.value != brightness.defaultValue) {
+        FilterItem intensity = filterItems[0];
+        if (intensity.hasIntensity && !TextUtils.isEmpty(intensity.getConfig()) && intensity.value != intensity.defaultValue) {
             if (currentFilter.legacyIntensity) {
-                ivMain.setFilterIntensityForIndex(brightness.value, 0);
+                ivMain.setFilterIntensityForIndex(intensity.value, 0);
             } else {
-                ivMain.setFilterIntensity(brightness.value);
+                ivMain.setFilterIntensity(intensity.value);
             }
         }
 

@@ -197,14 +197,14 @@ public class BorderFrag extends Fragment {
                         // v.getHeight() still holds the pre-fit height because the new params take
                         // effect on the next layout. The toolbar grows by the space the image
                         // frees, capped at a third of that height. Example: with v at 1200,
-                        // fitSize.y at 900 and the toolbar at 150, tbH is 450, which is at least
-                        // 400, so the toolbar gets 400.
-                        int tbH = bottomToolbar.getHeight() + v.getHeight() - fitSize.y;
+                        // fitSize.y at 900 and the toolbar at 150, toolbarHeight is 450, which is
+                        // at least 400, so the toolbar gets 400.
+                        int toolbarHeight = bottomToolbar.getHeight() + v.getHeight() - fitSize.y;
 
-                        if (tbH >= v.getHeight() / 3) {
+                        if (toolbarHeight >= v.getHeight() / 3) {
                             bottomToolbar.getLayoutParams().height = v.getHeight() / 3;
                         } else {
-                            bottomToolbar.getLayoutParams().height = tbH;
+                            bottomToolbar.getLayoutParams().height = toolbarHeight;
                         }
                         bottomToolbar.setLayoutParams(bottomToolbar.getLayoutParams());
                     }

@@ -44,9 +44,9 @@ public class DoneFragment extends Fragment {
      * The key "frameLayout" holds the saved image's file path, not a layout; onCreate(Bundle)
      * reads it back under the same key.
      */
-    public static Bundle createArguments(String frameLayout) {
+    public static Bundle createArguments(String imagePath) {
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout", frameLayout);
+        bundle.putString("frameLayout", imagePath);
         return bundle;
     }
 
@@ -73,8 +73,8 @@ public class DoneFragment extends Fragment {
 
         // attachToRoot is false because the returned view is attached by the caller; true would
         // attach it a second time.
-        View inflate = layoutInflater.inflate(R.layout.frag_done, viewGroup,false);
-        ButterKnife.bind(this, inflate);
+        View view = layoutInflater.inflate(R.layout.frag_done, viewGroup,false);
+        ButterKnife.bind(this, view);
          // A new ad is requested on every view creation, so it can finish loading before the user
          // taps share.
          interstitialAd = new InterstitialAd(getActivity());
@@ -83,17 +83,17 @@ public class DoneFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd.loadAd(adRequest);
-        return inflate;
+        return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Bitmap loadBitmap = ConfigHelper.getInstance().loadBitmap(imagePath, 1000, 1000);
+        Bitmap bitmap = ConfigHelper.getInstance().loadBitmap(imagePath, 1000, 1000);
 
 
 
-        imageView.setImageBitmap(loadBitmap);
+        imageView.setImageBitmap(bitmap);
 
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 

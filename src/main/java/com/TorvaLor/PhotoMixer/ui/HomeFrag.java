@@ -12,7 +12,7 @@ import com.TorvaLor.PhotoMixer.base.ActivityCallback;
 import java.util.ArrayList;
 
 /**
- * The home screen: the way to every job of the app. An entry that needs photos asks the picker
+ * The home screen: the way to every part of the app. An entry that needs photos asks the picker
  * first and opens its screen on the picked ones.
  */
 public class HomeFrag extends Fragment implements View.OnClickListener {

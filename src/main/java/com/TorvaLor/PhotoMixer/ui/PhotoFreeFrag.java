@@ -625,14 +625,14 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                 File file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                 Uri output = Uri.fromFile(file);
                 String imagePath = output.getPath();
-                String imagePathR = null;
+                String sourcePath;
                 if (selectedItem.edited) {
                     imageStorage.saveBitmap(selectedItem.bitmap, imagePath);
-                    imagePathR = imagePath;
+                    sourcePath = imagePath;
                 } else {
-                    imagePathR = selectedItem.imagePath;
+                    sourcePath = selectedItem.imagePath;
                 }
-                ((ActivityCallback) getActivity()).showFragmentForResult(EditFrag.class.getName(), EditFrag.createArguments(imagePathR, imagePath), 106);
+                ((ActivityCallback) getActivity()).showFragmentForResult(EditFrag.class.getName(), EditFrag.createArguments(sourcePath, imagePath), 106);
             } catch (IOException e) {
                 // If the temp file cannot be created, nothing starts and actionHandled stays true.
                 e.printStackTrace();

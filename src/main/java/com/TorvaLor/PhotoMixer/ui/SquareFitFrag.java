@@ -251,16 +251,16 @@ public class SquareFitFrag extends Fragment {
         setBackground(0, Color.WHITE, null);
 
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter adapter1 = new ColorsListAdapter(getActivity(), new ItemClickListener() {
+        ColorsListAdapter colorsAdapter = new ColorsListAdapter(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 setBackground(0, (int) data, null);
             }
         });
-        rvColors.setAdapter(adapter1);
+        rvColors.setAdapter(colorsAdapter);
 
         rvImages.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
-        ImagesListAdapter adapter2 = new ImagesListAdapter(getActivity(), sourcePath, new ItemClickListener() {
+        ImagesListAdapter imagesAdapter = new ImagesListAdapter(getActivity(), sourcePath, new ItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 // The adapter hands over the row's drawable id (0 for the picture), so the id is
@@ -274,7 +274,7 @@ public class SquareFitFrag extends Fragment {
                     setBackground(position, 0, null);
             }
         });
-        rvImages.setAdapter(adapter2);
+        rvImages.setAdapter(imagesAdapter);
 
         OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
         OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);

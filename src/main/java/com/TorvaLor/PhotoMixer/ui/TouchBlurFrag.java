@@ -279,19 +279,19 @@ public class TouchBlurFrag extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            finishSave(s);
+        protected void onPostExecute(String path) {
+            super.onPostExecute(path);
+            finishSave(path);
         }
 
-        protected void finishSave(String s){
+        protected void finishSave(String path){
             if(getActivity() == null)
                 return;
 
             progressBar.setVisibility(View.GONE);
             // RESULT_OK and the path are set only when the save returned a path;
             // supportFinishAfterTransition() is reached either way.
-            if(s!=null){
+            if(path!=null){
                 Intent intent = new Intent();
                 intent.putExtra("PATH", destinationPath);
                 getActivity().setResult(Activity.RESULT_OK, intent);
