@@ -35,7 +35,7 @@ import java.util.Collections;
  */
 public class GalleryFrag extends Fragment implements SelectionListener {
 
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     private int count;
     private boolean exact;
